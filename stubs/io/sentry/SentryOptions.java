@@ -6,6 +6,7 @@ import io.sentry.android.core.AndroidLogger;
 public class SentryOptions {
     private ILogger logger = new AndroidLogger();
     private String cacheDirPath;
+    private final ISerializer serializer = new JsonSerializer(this);
 
     public ILogger getLogger() {
         return logger;
@@ -21,5 +22,9 @@ public class SentryOptions {
 
     public void setCacheDirPath(String cacheDirPath) {
         this.cacheDirPath = cacheDirPath;
+    }
+
+    public ISerializer getSerializer() {
+        return serializer;
     }
 }

@@ -35,7 +35,7 @@ import `in`.dortarix.mobility.MainActivity
 import `in`.dortarix.mobility.driver.MobilityDriverBridge
 import io.sentry.D0_2
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.h1_2
+import io.sentry.SentryLevel as h1_2
 import io.sentry.x1
 import java.io.File
 import java.io.StringReader

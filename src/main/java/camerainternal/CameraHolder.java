@@ -1,0 +1,9 @@
+package camerainternal;
+
+public class CameraHolder {
+    public final CameraController controller;
+
+    public CameraHolder(CameraController controller) {
+        this.controller = controller;
+    }
+}

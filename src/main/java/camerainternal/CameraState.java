@@ -1,0 +1,7 @@
+package camerainternal;
+
+public enum CameraState {
+    CLOSED,
+    OPENING,
+    REOPENING
+}

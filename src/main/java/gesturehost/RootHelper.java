@@ -1,0 +1,7 @@
+package gesturehost;
+
+import gestures.GestureHandler;
+
+public class RootHelper {
+    public GestureHandler handler;
+}

@@ -1,0 +1,14 @@
+package reopen;
+
+public class ReopenTask {
+    public final Object owner;
+    public boolean cancelled;
+
+    public ReopenTask(Object owner) {
+        this.owner = owner;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+}

@@ -1,0 +1,15 @@
+package screens;
+
+import android.view.View;
+
+public class ViewProviderImpl implements ViewProvider {
+    private final View root;
+
+    public ViewProviderImpl(View root) {
+        this.root = root;
+    }
+
+    public View rootView() {
+        return root;
+    }
+}

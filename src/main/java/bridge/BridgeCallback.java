@@ -1,0 +1,7 @@
+package bridge;
+
+import android.os.Bundle;
+
+public interface BridgeCallback {
+    void onEvent(int event, Bundle extras);
+}

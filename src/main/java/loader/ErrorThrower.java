@@ -1,0 +1,7 @@
+package loader;
+
+import java.io.IOException;
+
+public interface ErrorThrower {
+    void checkError() throws IOException;
+}

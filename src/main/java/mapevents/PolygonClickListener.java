@@ -1,0 +1,7 @@
+package mapevents;
+
+import shapes.PolygonShape;
+
+public interface PolygonClickListener {
+    void onPolygonPress(PolygonShape polygon);
+}

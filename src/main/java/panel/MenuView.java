@@ -1,0 +1,9 @@
+package panel;
+
+public class MenuView {
+    public boolean menuShowing;
+
+    public boolean isMenuShowing() {
+        return menuShowing;
+    }
+}

@@ -1,0 +1,5 @@
+package panel;
+
+public class PanelBar {
+    public final MenuView view = new MenuView();
+}

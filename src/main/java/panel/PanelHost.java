@@ -1,0 +1,10 @@
+package panel;
+
+public class PanelHost {
+    public final PanelBar bar = new PanelBar();
+    public final PanelCallback callback;
+
+    public PanelHost(PanelCallback callback) {
+        this.callback = callback;
+    }
+}

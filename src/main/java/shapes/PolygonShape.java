@@ -1,0 +1,4 @@
+package shapes;
+
+public class PolygonShape {
+}

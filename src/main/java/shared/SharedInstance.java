@@ -1,0 +1,5 @@
+package shared;
+
+public class SharedInstance {
+    public static SharedInstance instance;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Sentry's exception mechanism.
+package io.sentry.protocol;
+
+public class j_2 {
+}

@@ -33,7 +33,6 @@ public class SimplePositionedLoader implements PositionedLoader {
     @Override
     public boolean continueLoading(long positionUs) {
         if (bufferedUs >= endUs || bufferedUs > positionUs) {
-            loading = false;
             return false;
         }
         bufferedUs = Math.min(endUs, bufferedUs + chunkUs);

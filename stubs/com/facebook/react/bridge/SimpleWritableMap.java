@@ -8,6 +8,11 @@ public class SimpleWritableMap implements WritableMap {
     public final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    @Override
     public void putDouble(String key, double value) {
         values.put(key, value);
     }

@@ -2,5 +2,7 @@
 package com.facebook.react.bridge;
 
 public interface WritableMap {
+    void putString(String key, String value);
+
     void putDouble(String key, double value);
 }

@@ -8,14 +8,13 @@ import io.sentry.android.replay.p_2;
 /** Kind 21: draws the root view into the bitmap and hands an immutable copy to the recorder. */
 public class MultiArgTask implements Runnable {
     private final Object a;
-    private final Object b;
     private final Object c;
     private final Object d;
     private final int kind;
 
+    /** b, the window, is the PixelCopy source on a device; drawing the root needs only the view. */
     public MultiArgTask(Object a, Object b, Object c, Object d, int kind) {
         this.a = a;
-        this.b = b;
         this.c = c;
         this.d = d;
         this.kind = kind;

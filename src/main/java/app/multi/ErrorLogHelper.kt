@@ -39,7 +39,7 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.T_2
 import io.sentry.android.core.d_2
 import io.sentry.android.core.z_2
-import io.sentry.h1_2
+import io.sentry.SentryLevel as h1_2
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.Collections
@@ -217,6 +217,15 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         if (hardwareLevel == 2) {
             set.add("wait_for_request")
         }
+    }
+
+    constructor(k1: QualifiedKey, k2: QualifiedKey, k3: QualifiedKey, k4: QualifiedKey, k5: QualifiedKey) {
+        kind = 5
+        primary = k1
+        secondary = k2
+        tertiary = k3
+        extra = k4
+        cache = k5
     }
 
     constructor(options: SentryAndroidOptions) {

@@ -1,0 +1,7 @@
+package camera;
+
+public class SetupException extends Exception {
+    public SetupException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package component;
+
+public interface ComponentLookup {
+    Object get(QualifiedKey key);
+}

@@ -1,0 +1,5 @@
+package component;
+
+public interface InstanceFactory {
+    Object create(ComponentLookup container);
+}

@@ -1,4 +1,4 @@
-// Stand-in for a Sentry shared default instance, handed to the Android main-thread holder.
+// Stand-in for Sentry's shared no-op instance.
 package io.sentry;
 
 public final class n0_2 {

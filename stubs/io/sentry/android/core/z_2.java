@@ -1,4 +1,4 @@
-// Stand-in for Sentry Android's main-thread handler holder.
+// Stand-in for Sentry-Android's main-thread handler holder.
 package io.sentry.android.core;
 
 import android.os.Handler;
@@ -6,16 +6,15 @@ import android.os.Looper;
 import io.sentry.n0_2;
 
 public class z_2 {
-    /** A Handler on the main looper. */
-    public final Object a;
-    public final n0_2 b;
+    public Object a;
+    public n0_2 b;
 
     public z_2() {
-        this(null);
+        a = new Handler(Looper.getMainLooper());
     }
 
-    public z_2(n0_2 source) {
-        a = new Handler(Looper.getMainLooper());
-        b = source;
+    public z_2(n0_2 b) {
+        this();
+        this.b = b;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's application context: hands out the JS modules.
+// Stand-in for React Native's ReactApplicationContext: hands out the JS modules.
 package com.facebook.react.bridge;
 
 import android.content.Context;

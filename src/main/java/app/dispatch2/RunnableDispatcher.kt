@@ -14,7 +14,7 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.CoroutineWorker
 
-import app.multi.TaggedHolder
+import app.multi.ErrorLogHelper as TaggedHolder
 
 import camera.ControllerState
 import camera.ReopenTask

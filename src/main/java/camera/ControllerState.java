@@ -1,0 +1,8 @@
+package camera;
+
+public enum ControllerState {
+    CLOSED,
+    PENDING_OPEN,
+    OPENING,
+    OPENED
+}

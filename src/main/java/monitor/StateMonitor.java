@@ -1,0 +1,28 @@
+package monitor;
+
+/** Keeps the last status of its target and tells its listener when it changes. */
+public class StateMonitor implements StatusListener {
+    public final Object target;
+    public final StatusListener listener;
+    public Boolean status;
+
+    public StateMonitor(Object target, StatusListener listener) {
+        this.target = target;
+        this.listener = listener;
+    }
+
+    public static void refresh(StateMonitor m) {
+        Boolean now = StatusEvaluator.evaluate(m.target);
+        if (!now.equals(m.status)) {
+            m.onResult(now);
+            if (m.listener != null) {
+                m.listener.onResult(now);
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Boolean ok) {
+        status = ok;
+    }
+}

@@ -1,0 +1,5 @@
+package monitor;
+
+public interface StatusListener {
+    void onResult(Boolean ok);
+}

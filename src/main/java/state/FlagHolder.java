@@ -1,0 +1,5 @@
+package state;
+
+public class FlagHolder {
+    public volatile boolean busy;
+}

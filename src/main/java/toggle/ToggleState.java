@@ -1,0 +1,6 @@
+package toggle;
+
+public class ToggleState {
+    public boolean active;
+    public boolean blocked;
+}

@@ -1,0 +1,5 @@
+package tracing;
+
+public class TraceGuard {
+    public static volatile boolean state;
+}

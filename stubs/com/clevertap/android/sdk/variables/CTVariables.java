@@ -1,0 +1,15 @@
+// Stand-in for CleverTap's variables registry: its "variables changed" callbacks.
+package com.clevertap.android.sdk.variables;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CTVariables {
+    public final List<Runnable> changedCallbacks = new ArrayList<>();
+
+    public static void a(CTVariables variables) {
+        for (Runnable callback : new ArrayList<>(variables.changedCallbacks)) {
+            callback.run();
+        }
+    }
+}

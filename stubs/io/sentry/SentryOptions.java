@@ -6,6 +6,7 @@ import io.sentry.android.core.AndroidLogger;
 public class SentryOptions {
     private ILogger logger = new AndroidLogger();
     private String cacheDirPath;
+    private final ISerializer serializer = new JsonSerializer();
 
     public ILogger getLogger() {
         return logger;
@@ -13,6 +14,10 @@ public class SentryOptions {
 
     public void setLogger(ILogger logger) {
         this.logger = logger == null ? new AndroidLogger() : logger;
+    }
+
+    public ISerializer getSerializer() {
+        return serializer;
     }
 
     public String getCacheDirPath() {

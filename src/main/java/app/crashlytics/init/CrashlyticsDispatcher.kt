@@ -59,7 +59,7 @@ import io.sentry.I0_2
 import io.sentry.J1_2
 import io.sentry.android.core.L_2
 import io.sentry.f1_2
-import io.sentry.h1_2
+import io.sentry.SentryLevel as h1_2
 import j1.e_2
 import j1.q_2
 import j9.B_2

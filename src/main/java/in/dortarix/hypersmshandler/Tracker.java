@@ -1,0 +1,7 @@
+package in.dortarix.hypersmshandler;
+
+/** State of an SMS consent request. */
+public class Tracker {
+    public boolean a;
+    public Exception b;
+}

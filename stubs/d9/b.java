@@ -1,0 +1,5 @@
+// Stand-in for the minified Firebase component container interface.
+package d9;
+
+public interface b {
+}

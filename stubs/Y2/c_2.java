@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 import androidx.core.view.ContentInfoCompat;
+import app.delegate.TaggedDelegate;
 
 public class c_2 implements androidx.core.view.c_2 {
     private final ContentInfo.Builder a;
@@ -26,6 +27,6 @@ public class c_2 implements androidx.core.view.c_2 {
 
     @Override
     public ContentInfoCompat build() {
-        return new ContentInfoCompat(a.build());
+        return new ContentInfoCompat(new TaggedDelegate(a.build()));
     }
 }

@@ -6,7 +6,7 @@ import io.sentry.android.core.AndroidLogger;
 public class SentryOptions {
     private ILogger logger = new AndroidLogger();
     private String cacheDirPath;
-    private final ISerializer serializer = new JsonSerializer();
+    private final ISerializer serializer = new JsonSerializer(this);
 
     public ILogger getLogger() {
         return logger;
@@ -16,15 +16,15 @@ public class SentryOptions {
         this.logger = logger == null ? new AndroidLogger() : logger;
     }
 
-    public ISerializer getSerializer() {
-        return serializer;
-    }
-
     public String getCacheDirPath() {
         return cacheDirPath;
     }
 
     public void setCacheDirPath(String cacheDirPath) {
         this.cacheDirPath = cacheDirPath;
+    }
+
+    public ISerializer getSerializer() {
+        return serializer;
     }
 }

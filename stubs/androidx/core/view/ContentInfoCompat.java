@@ -1,4 +1,4 @@
-// Stand-in for androidx ContentInfoCompat: a platform ContentInfo, or its parts before API 31.
+// Stand-in for androidx ContentInfoCompat: wraps its compat view (e_2) of the content.
 package androidx.core.view;
 
 import android.content.ClipData;
@@ -7,25 +7,44 @@ import android.os.Bundle;
 import android.view.ContentInfo;
 
 public class ContentInfoCompat {
-    public final ContentInfo a;
-    public final ClipData b;
-    public final int c;
-    public final Uri d;
-    public final Bundle e;
+    public final e_2 a;
 
-    public ContentInfoCompat(ContentInfo platform) {
-        a = platform;
-        b = platform.getClip();
-        c = platform.getSource();
-        d = platform.getLinkUri();
-        e = platform.getExtras();
+    public ContentInfoCompat(e_2 compat) {
+        a = compat;
     }
 
-    public ContentInfoCompat(ClipData clip, int source, Uri link, Bundle extras) {
-        a = null;
-        b = clip;
-        c = source;
-        d = link;
-        e = extras;
+    /** The compat view before API 31, where there is no platform ContentInfo. */
+    static final class Parts implements e_2 {
+        final ClipData clip;
+        final int source;
+        final Uri link;
+        final Bundle extras;
+
+        Parts(ClipData clip, int source, Uri link, Bundle extras) {
+            this.clip = clip;
+            this.source = source;
+            this.link = link;
+            this.extras = extras;
+        }
+
+        @Override
+        public ContentInfo C() {
+            return null;
+        }
+
+        @Override
+        public int F() {
+            return source;
+        }
+
+        @Override
+        public ClipData l() {
+            return clip;
+        }
+
+        @Override
+        public int B() {
+            return 0;
+        }
     }
 }

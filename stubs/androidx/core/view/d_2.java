@@ -23,6 +23,6 @@ public class d_2 implements c_2 {
 
     @Override
     public ContentInfoCompat build() {
-        return new ContentInfoCompat(b, c, d, e);
+        return new ContentInfoCompat(new ContentInfoCompat.Parts(b, c, d, e));
     }
 }

@@ -6,11 +6,9 @@ import java.io.IOException;
 
 public class L_2 implements Runnable {
     private final j9.s_2 a;
-    private final F9.s_2 b;
 
     public L_2(int kind, j9.s_2 core, F9.s_2 settings) {
         a = core;
-        b = settings;
     }
 
     @Override

@@ -47,6 +47,7 @@ public class JsonSerializer implements ISerializer {
         Object json = value instanceof D0_2 ? ((D0_2) value).toJson()
                 : value instanceof RecordingEvent ? ((RecordingEvent) value).toJson()
                 : value instanceof d_2 ? ((d_2) value).toJson()
+                : value instanceof I1_2 ? ((I1_2) value).toJson()
                 : JSONObject.wrap(value);
         try {
             writer.write(json instanceof String ? JSONObject.quote((String) json) : String.valueOf(json));

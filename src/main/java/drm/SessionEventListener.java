@@ -1,0 +1,7 @@
+package drm;
+
+import source.PeriodKey;
+
+public interface SessionEventListener {
+    void onSessionError(int windowIndex, PeriodKey period, Exception error);
+}

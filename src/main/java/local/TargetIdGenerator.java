@@ -1,0 +1,9 @@
+package local;
+
+public class TargetIdGenerator {
+    public int nextId;
+
+    public TargetIdGenerator(int nextId) {
+        this.nextId = nextId;
+    }
+}

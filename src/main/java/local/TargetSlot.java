@@ -1,0 +1,6 @@
+package local;
+
+public class TargetSlot {
+    public int targetId;
+    public TargetInfo targetData;
+}

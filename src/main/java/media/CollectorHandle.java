@@ -1,0 +1,11 @@
+package media;
+
+import analytics.StatsCollector;
+
+public class CollectorHandle {
+    public final StatsCollector collector;
+
+    public CollectorHandle(StatsCollector collector) {
+        this.collector = collector;
+    }
+}

@@ -1,0 +1,9 @@
+package sync;
+
+public class ClientCore {
+    public final SyncCoordinator syncEngine;
+
+    public ClientCore(SyncCoordinator syncEngine) {
+        this.syncEngine = syncEngine;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firestore's FirebaseFirestoreException.
+package com.google.firebase.firestore;
+
+public class t_2 extends Exception {
+    public t_2(String message) {
+        super(message);
+    }
+}

@@ -1,6 +1,7 @@
 // Stand-in for a CameraX live-data observer.
 package androidx.camera.core.impl;
 
-public interface J_2 {
-    void onChanged(Object value);
+import androidx.lifecycle.I_2;
+
+public interface J_2 extends I_2 {
 }

@@ -2,9 +2,11 @@ package loading;
 
 import support.EmojiMetadata;
 
-/** Told the outcome of an emoji font load. */
+/** Told how an emoji font load ended. */
 public abstract class LoadCallback {
-    public abstract void onLoaded(EmojiMetadata metadata);
-
     public abstract void onFailed(Throwable error);
+
+    /** Callers that only watch for failure keep this empty. */
+    public void onLoaded(EmojiMetadata metadata) {
+    }
 }

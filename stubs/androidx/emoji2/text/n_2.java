@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Emoji2's font-request loader: the font it fetches, its lock and load callback.
+// Stand-in for AndroidX EmojiCompat's font-request metadata loader.
 package androidx.emoji2.text;
 
 import android.content.Context;
@@ -8,18 +8,35 @@ import android.provider.FontsContract;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
-import loading.LoadCallback;
 
-public class n_2 {
+public class n_2 implements h_2 {
     public final Context a;
+    public final Uri uri;
     public final Object d = new Object();
     public Executor f;
-    public LoadCallback h;
-    private final Uri uri;
+    public j_2 h;
+    /** The load step, run on f once a callback is set. */
+    public Runnable loadStep;
 
-    public n_2(Context context, Uri uri) {
-        this.a = context;
+    public n_2(Context a, Uri uri) {
+        this.a = a;
         this.uri = uri;
+    }
+
+    @Override
+    public void a(j_2 callback) {
+        Executor executor;
+        synchronized (d) {
+            h = callback;
+            executor = f;
+        }
+        if (loadStep != null) {
+            if (executor != null) {
+                executor.execute(loadStep);
+            } else {
+                new Thread(loadStep, "emojiCompat").start();
+            }
+        }
     }
 
     /** Fetches the font: OK when the font file can be opened, else FONT_NOT_FOUND. */

@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.emoji2.text.j_2;
 import androidx.emoji2.text.n_2;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -59,7 +60,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import loading.LoadCallback;
 import monitor.StateMonitor;
@@ -236,7 +239,8 @@ public class RunnableDispatcherTest {
         File file = tmp.newFile("emoji.ttf");
         Files.write(file.toPath(), font.array());
         n_2 loader = new n_2(app, Uri.fromFile(file));
-        loader.h = new LoadCallback() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        loader.h = new j_2(new LoadCallback() {
             public void onLoaded(EmojiMetadata metadata) {
                 received.add(metadata);
             }
@@ -244,12 +248,13 @@ public class RunnableDispatcherTest {
             public void onFailed(Throwable error) {
                 received.add(error);
             }
-        };
+        }, executor);
         run(loader, 10);
         EmojiMetadata metadata = (EmojiMetadata) received.get(0);
         assertNotNull(metadata.typeface);
         assertEquals(0xCAFEBABE, metadata.metadata.getInt(0));
         assertNull(loader.h);
+        assertTrue(executor.isShutdown());
     }
 
     @Test

@@ -228,7 +228,7 @@ public class SignedCallSessionConfig {
         this.accountId = initOptions.getAccountId();
         this.apiKey = initOptions.getApiKey();
         this.cuid = initOptions.getCuid();
-        this.ctAccountId = initOptions.getCleverTapId();
+        this.ctAccountId = initOptions.getCtAccountId();
         this.cleverTapId = initOptions.getCleverTapId();
         this.ringtone = initOptions.getRingtone();
     }

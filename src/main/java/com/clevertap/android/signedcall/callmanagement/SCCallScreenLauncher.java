@@ -3,7 +3,7 @@ package com.clevertap.android.signedcall.callmanagement;
 import android.content.Context;
 import android.content.Intent;
 
-import com.clevertap.android.signedcall.ResourceIds;
+import com.clevertap.android.signedcall.R;
 import com.clevertap.android.signedcall.models.CallConfig;
 import com.clevertap.android.signedcall.ui.SignedCallActivity;
 import com.clevertap.android.signedcall.utils.SoundPlayerUtils;
@@ -29,7 +29,7 @@ public class SCCallScreenLauncher {
         context.startActivity(intent);
         // The outgoing tone starts only after startActivity returns. If that call throws, no tone
         // plays.
-        SoundPlayerUtils.getSoundPlayer().playOutgoingRingtone(context, ResourceIds.raw.sc_outgoing_tone);
+        SoundPlayerUtils.getSoundPlayer().playOutgoingRingtone(context, R.raw.sc_outgoing_tone);
     }
 
 }

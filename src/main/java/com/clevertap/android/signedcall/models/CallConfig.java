@@ -3,6 +3,7 @@ package com.clevertap.android.signedcall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.clevertap.android.signedcall.SignedCallSessionConfig;
 import com.clevertap.android.signedcall.enums.CallStatus;
 
 /** One call's details; the live copy is SCPubSubState.callConfig, an Intent carries a snapshot. */
@@ -25,6 +26,12 @@ public class CallConfig implements Parcelable {
         this.initiatorCuid = initiatorCuid;
         this.receiverCuid = receiverCuid;
         this.customMetaData = customMetaData;
+    }
+
+    /** An outgoing call from this user (the session's cuid unless the request names one). */
+    public static CallConfig getDefaultCallRequestConfig(SCCallRequest request, SignedCallSessionConfig session) {
+        String initiator = request.getInitiatorCuid() != null ? request.getInitiatorCuid() : session.getCuid();
+        return new CallConfig(request.getRequestId(), "outgoing", initiator, request.getReceiverCuid(), null);
     }
 
     protected CallConfig(Parcel in) {

@@ -1,8 +1,6 @@
 package com.clevertap.android.signedcall.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
+import com.clevertap.android.sdk.task.CTExecutors;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -11,16 +9,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class SCThreadUtils {
 
-    /** Runs the callable on the main thread and waits up to timeoutMs for its result (null if none). */
-    public static <T> T callOnMainThread(Callable<T> callable, long timeoutMs) throws InterruptedException {
+    /** Runs the callable on another IO thread and waits up to timeoutMs for its result (null if none). */
+    public static <T> T callWithTimeout(CTExecutors executors, Callable<T> callable, long timeoutMs)
+            throws InterruptedException {
         AtomicReference<T> result = new AtomicReference<>();
         CountDownLatch latch = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                a(result, callable, latch);
-            } catch (Exception e) {
-                Log.d("[SignedCall]", "main-thread call failed: " + e);
-            }
+        executors.<Void>ioTask().execute("callWithTimeout", () -> {
+            a(result, callable, latch);
+            return null;
         });
         latch.await(timeoutMs, TimeUnit.MILLISECONDS);
         return result.get();

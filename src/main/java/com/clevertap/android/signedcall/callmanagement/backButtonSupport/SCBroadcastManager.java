@@ -101,6 +101,11 @@ public class SCBroadcastManager implements BluetoothStateChangeListener {
         audioManager.setSpeakerphoneOn(false);
     }
 
+    /** The delayed audio set-up of onDeviceConnected. */
+    public static void a(SCBroadcastManager manager) {
+        manager.configureAudioForConnectedDevice();
+    }
+
     private void updateBluetoothControllerVisibility(BluetoothControllerVisibility visibility, boolean isEnabled) {
         SignedOngoingCallFragment ongoingCallFragment = SignedOngoingCallFragment.getInstance();
         if (ongoingCallFragment != null) {

@@ -1,0 +1,3 @@
+package com.clevertap.android.signedcall.enums;
+
+public enum BluetoothControllerVisibility { HIDDEN, PARTIAL, FULL }

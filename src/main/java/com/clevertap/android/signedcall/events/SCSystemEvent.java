@@ -1,0 +1,16 @@
+package com.clevertap.android.signedcall.events;
+
+/** Events the SDK records through the CleverTap instance. */
+public enum SCSystemEvent {
+    SC_OUTGOING("SCOutgoing"), SC_END("SCEnd");
+
+    private final String name;
+
+    SCSystemEvent(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

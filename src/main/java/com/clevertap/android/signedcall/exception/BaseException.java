@@ -1,0 +1,34 @@
+package com.clevertap.android.signedcall.exception;
+
+public class BaseException extends Exception {
+    private final int errorCode;
+    private String errorMessage;
+    private String explanation;
+
+    public BaseException(int errorCode, String errorMessage, String explanation) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.explanation = explanation;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String getMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getExplanation() {
+        return explanation;
+    }
+
+    public void setExplanation(String explanation) {
+        this.explanation = explanation;
+    }
+}

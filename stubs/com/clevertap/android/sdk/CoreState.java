@@ -1,0 +1,14 @@
+// Stand-in for the CleverTap core SDK's per-instance state holder.
+package com.clevertap.android.sdk;
+
+public class CoreState {
+    private final CleverTapInstanceConfig config;
+
+    CoreState(CleverTapInstanceConfig config) {
+        this.config = config;
+    }
+
+    public CleverTapInstanceConfig getConfig() {
+        return config;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the CleverTap core SDK's push permission answer callback.
+package com.clevertap.android.sdk;
+
+public interface PushPermissionResponseListener {
+    void onPushPermissionResponse(boolean accepted);
+}

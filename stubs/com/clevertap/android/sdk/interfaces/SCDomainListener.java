@@ -1,0 +1,8 @@
+// Stand-in for the CleverTap core SDK's Signed Call domain callback.
+package com.clevertap.android.sdk.interfaces;
+
+public interface SCDomainListener {
+    void onSCDomainAvailable(String domain);
+
+    void onSCDomainUnavailable();
+}

@@ -10,6 +10,7 @@ import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
 import com.clevertap.android.signedcall.pubsub.SCPubSubState;
+import com.clevertap.android.signedcall.utils.DataStore;
 import com.clevertap.android.signedcall.utils.SocketIOManager;
 
 import java.lang.reflect.Field;
@@ -42,9 +43,11 @@ public class SCTestServers {
 
     /** Forgets the SDK singleton and the call state of an earlier test. */
     public static Application reset() throws Exception {
-        Field f = SignedCallAPI.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        for (Class<?> c : new Class<?>[]{SignedCallAPI.class, DataStore.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         SignedCallAPI.canProcessCallRequest = true;
         SCPubSubState.resetInstanceConfigState();
         SocketIOManager.resetSocketConfiguration();

@@ -2,14 +2,35 @@ package com.clevertap.android.signedcall.init;
 
 import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
 
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.signedcall.SCStorageHelper;
+import com.clevertap.android.signedcall.enums.SCCallState;
+import com.clevertap.android.signedcall.events.SCSystemEvent;
+import com.clevertap.android.signedcall.events.SCSystemEventInfo;
+import com.clevertap.android.signedcall.exception.CallException;
 import com.clevertap.android.signedcall.exception.InitException;
+import com.clevertap.android.signedcall.interfaces.OutgoingCallResponse;
+import com.clevertap.android.signedcall.interfaces.SCNetworkQualityHandler;
 import com.clevertap.android.signedcall.interfaces.SignedCallInitResponse;
+import com.clevertap.android.signedcall.models.CallConfig;
+import com.clevertap.android.signedcall.pubsub.SCPubSubState;
+import com.clevertap.android.signedcall.ui.SignedCallActivity;
+import com.clevertap.android.signedcall.utils.DataStore;
+import com.clevertap.android.signedcall.utils.SocketIOManager;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,21 +38,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SignedCallAPITest {
     private Application app;
+    private CleverTapAPI cleverTap;
     private final AtomicReference<Object> outcome = new AtomicReference<>();
+    private final AtomicReference<Object> callOutcome = new AtomicReference<>();
     private final SignedCallInitResponse initResponse = new SignedCallInitResponse() {
-        @Override
         public void onSuccess() {
             outcome.set("ok");
         }
 
-        @Override
         public void onFailure(InitException e) {
             outcome.set(e);
+        }
+    };
+    private final OutgoingCallResponse callResponse = new OutgoingCallResponse() {
+        public void onSuccess() {
+            callOutcome.set("ok");
+        }
+
+        public void onFailure(CallException e) {
+            callOutcome.set(e);
         }
     };
 
@@ -48,16 +79,185 @@ public class SignedCallAPITest {
     @Before
     public void setUp() throws Exception {
         app = reset();
+        cleverTap = cleverTap(app);
+    }
+
+    private SignedCallAPI initialized() throws Exception {
+        SignedCallAPI api = SignedCallAPI.getInstance();
+        api.init(app, initConfig("alice"), cleverTap, initResponse);
+        assertTrue(await(() -> outcome.get() != null && SocketIOManager.isAuthenticated()));
+        return api;
+    }
+
+    private Object call(SignedCallAPI api, String receiver) throws Exception {
+        api.call(app, "alice", receiver, null, callResponse);
+        await(() -> callOutcome.get() != null);
+        return callOutcome.get();
     }
 
     @Test
     public void initHandshakesAuthenticatesAndEnables() throws Exception {
-        SignedCallAPI api = SignedCallAPI.getInstance();
-        api.init(app, initConfig("alice"), cleverTap(app), initResponse);
-        assertTrue(await(() -> outcome.get() != null));
+        SignedCallAPI api = initialized();
         assertEquals("ok", outcome.get());
         assertTrue(api.isInitialized(app));
         assertEquals("alice", api.getSignedCallConfig().getCuid());
-        assertTrue(backend.requestLog.toString(), backend.requestLog.get(0).startsWith("POST /hello 200"));
+        assertEquals("[POST /hello 200, POST /auth 200]", backend.requestLog.subList(
+                backend.requestLog.size() - 2, backend.requestLog.size()).toString());
+    }
+
+    @Test
+    public void initValidationFailureReachesOnFailure() throws Exception {
+        SignedCallAPI.getInstance().init(app, initConfig(""), cleverTap, initResponse);
+        assertSame(InitException.MissingCuidException, outcome.get());
+    }
+
+    @Test
+    public void initAboveApi32PromptsPushPrimerAndFailsWhenDenied() throws Exception {
+        SignedCallInitConfiguration config = initConfig("alice");
+        config.getInitJson().put("notificationPermissionRequired", true).put("pushPrimer", new JSONObject());
+        SignedCallAPI.getInstance().init(app, config, cleverTap, initResponse);
+        assertSame(InitException.NotificationPermissionRequiredException, outcome.get());
+    }
+
+    @Test
+    public void setEnabledAndIsEnabled() {
+        SignedCallAPI api = SignedCallAPI.getInstance();
+        api.setEnabled(null, true);
+        assertFalse(api.isEnabled(app));
+        api.setEnabled(app, true);
+        assertTrue(api.isEnabled(app));
+        assertFalse(api.isInitialized(app));
+    }
+
+    @Test
+    public void logoutClearsSessionAndDisables() throws Exception {
+        SignedCallAPI api = initialized();
+        api.logout(app);
+        assertTrue(await(() -> !api.isEnabled(app)));
+        assertNull(SCStorageHelper.getString(app, "activeSession", null));
+        assertFalse(SocketIOManager.isAuthenticated());
+    }
+
+    @Test
+    public void reinitializeSdkRunsInitAgainWithTheStoredResponse() throws Exception {
+        SignedCallAPI api = initialized();
+        outcome.set(null);
+        int requests = backend.requestLog.size();
+        api.reinitializeSdk(app);
+        assertTrue(await(() -> outcome.get() != null));
+        assertEquals(requests + 2, backend.requestLog.size());
+    }
+
+    @Test
+    public void getCachedHelloEndpointFallsBack() {
+        SCStorageHelper.putString(app, "fallbackHelloEndpoint", "https://localhost:1/hello");
+        assertEquals("https://localhost:1/hello", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
+        SCStorageHelper.putString(app, "helloEndpoint", "https://localhost:2/hello");
+        assertEquals("https://localhost:2/hello", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
+    }
+
+    @Test
+    public void dismissMissedCallNotificationCancelsIt() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify("missed", 104, new Notification());
+        assertTrue(SignedCallAPI.getInstance().dismissMissedCallNotification(app));
+        assertEquals(0, shadowOf(nm).size());
+        assertFalse(SignedCallAPI.getInstance().dismissMissedCallNotification(null));
+    }
+
+    @Test
+    public void pushSCSystemEventSendsOncePerCallId() throws Exception {
+        SignedCallAPI api = initialized();
+        CallConfig call = new CallConfig("r1", "outgoing", "alice", "bob", null);
+        call.setCallId("c1");
+        api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
+        api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
+        assertTrue(await(() -> !cleverTap.pushedEvents.isEmpty()));
+        Thread.sleep(100);
+        assertEquals(1, cleverTap.pushedEvents.size());
+        assertTrue(cleverTap.pushedEvents.get(0).startsWith("SCEnd "));
+    }
+
+    @Test
+    public void listenerSettersStoreHandlers() {
+        SignedCallAPI api = SignedCallAPI.getInstance();
+        SCNetworkQualityHandler quality = score -> true;
+        api.registerVoIPCallStatusListener((c, s) -> { });
+        api.setMissedCallNotificationOpenedHandler((a, c) -> { });
+        api.setNetworkQualityCheckHandler(quality);
+        assertNotNull(DataStore.getInstance().getVoipCallStatusListener());
+        assertNotNull(DataStore.getInstance().getMissedCallNotificationOpenedHandler());
+        assertSame(quality, DataStore.getInstance().getNetworkQualityHandler());
+    }
+
+    @Test
+    public void debugLevelGatesTheLogger() {
+        SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.INFO);
+        SignedCallAPI.getLogger().debug("T", "hidden");
+        SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.DEBUG);
+        SignedCallAPI.getLogger().debug("T", "shown");
+        SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.INFO);
+        assertEquals(1, ShadowLog.getLogsForTag("T").size());
+        assertEquals("shown", ShadowLog.getLogsForTag("T").get(0).msg);
+    }
+
+    @Test
+    public void callBeforeInitIsNotAvailable() throws Exception {
+        assertSame(CallException.CallFeatureNotAvailable, call(SignedCallAPI.getInstance(), "bob"));
+    }
+
+    @Test
+    public void callIsPlacedThroughSignallingAndASecondCallIsRefused() throws Exception {
+        SignedCallAPI api = initialized();
+        assertEquals("ok", call(api, "bob"));
+        assertNotNull(SCPubSubState.callConfig.getCallId());
+        assertEquals(SignedCallActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        callOutcome.set(null);
+        assertSame(CallException.CanNotProcessCallRequest, call(api, "carol"));
+    }
+
+    @Test
+    public void callValidationFailureKeepsTheGateClosed() throws Exception {
+        SignedCallAPI api = initialized();
+        assertSame(CallException.MissingCuidOfReceiverException, call(api, ""));
+        assertFalse(api.canProcessCallRequest());
+    }
+
+    @Test
+    public void callOnBadNetworkIsRejected() throws Exception {
+        SignedCallAPI api = initialized();
+        api.setNetworkQualityCheckHandler(score -> false);
+        assertSame(CallException.BadNetworkException, call(api, "bob"));
+    }
+
+    @Test
+    public void callWithoutAuthenticatedSocketTimesOutAfter5s() throws Exception {
+        SignedCallAPI api = initialized();
+        SocketIOManager.resetSocketConfiguration();
+        api.call(app, "alice", "bob", null, callResponse);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(CallException.SignallingSocketConnectionRequiredException, callOutcome.get());
+    }
+
+    @Test
+    public void resetCallFlagsReopensTheGate() throws Exception {
+        SignedCallAPI api = SignedCallAPI.getInstance();
+        api.setCoreState(app);
+        SignedCallAPI.canProcessCallRequest = false;
+        DataStore.getInstance().setClientBusyOnVoIP(true);
+        SCPubSubState.callState = SCCallState.OUTGOING_CALL;
+        api.resetCallFlags(0);
+        await(() -> api.canProcessCallRequest());
+        assertFalse(DataStore.getInstance().isClientBusyOnVoIP());
+        assertEquals(SCCallState.NO_CALL, api.getCallController().getCallState());
+    }
+
+    @Test
+    public void disconnectSignallingSocketClosesIt() throws Exception {
+        SignedCallAPI api = initialized();
+        api.disconnectSignallingSocket(app);
+        assertFalse(SocketIOManager.isAuthenticated());
+        assertFalse(SCStorageHelper.getBoolean(app, "keepSignallingSocketOpened", true));
     }
 }

@@ -30,7 +30,11 @@ public class SCTestServers {
     public static SignallingServer signalling;
 
     public static void start() throws Exception {
-        backend = SignedCallBackend.start(0);
+        start(0);
+    }
+
+    public static void start(int backendPort) throws Exception {
+        backend = SignedCallBackend.start(backendPort);
         signalling = SignallingServer.start(0, backend::verify);
         backend.setSignallingUrl(signalling.getUrl());
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientContext().getSocketFactory());

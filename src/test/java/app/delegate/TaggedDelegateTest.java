@@ -3,83 +3,55 @@ package app.delegate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.Context;
+import android.content.*;
 import android.graphics.Insets;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.ContentInfo;
-import android.view.View;
-import android.view.WindowInsetsAnimationController;
+import android.os.*;
+import android.view.*;
 import androidx.camera.core.impl.O_2;
 import androidx.core.view.WindowInsetsCompat;
 import assembly.AssemblyInputs;
 import binding.BindingFactory;
 import com.facebook.react.bridge.SimpleWritableMap;
 import com.google.android.gms.internal.mlkit_translate.zzxo;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.*;
 import com.google.mlkit.nl.translate.internal.TranslatorImpl;
 import com.rnmaps.maps.B_2;
 import deps.SharedDependency;
 import errors.ModelException;
 import geometry.EdgeInsets;
 import holder.ContextHolder;
-import insets.InsetsCoordinator;
-import insets.InsetsHost;
-import io.sentry.ILogger;
-import io.sentry.android.core.AndroidLogger;
-import io.sentry.android.core.D_2;
-import io.sentry.android.core.z_2;
-import io.sentry.n0_2;
-import io.sentry.protocol.j_2;
-import io.sentry.protocol.s_2;
+import insets.*;
+import io.sentry.*;
+import io.sentry.android.core.*;
+import io.sentry.protocol.*;
 import io.sentry.transport.m_2;
-import java.io.File;
-import java.io.IOException;
-import java.io.StringWriter;
+import java.io.*;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 import json.ObjectJsonWriter;
-import languages.LanguageModel;
-import languages.LanguagePair;
-import loader.Loadable;
-import loader.TaskLoader;
+import languages.*;
+import loader.*;
 import menu.PanelMenu;
-import models.ControllerPool;
-import models.ModelFileHandler;
-import models.ModelLoader;
-import models.ModelSettings;
+import models.*;
 import modules.ModuleConfig;
 import ntp.TimeSync;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
-import panel.DefaultPanelCallback;
-import panel.PanelHost;
+import panel.*;
 import parsing.ParseFailure;
 import pool.Pool;
 import providers.DependencyProvider;
 import queue.FileQueue;
 import serialization.ReflectiveSerializer;
-import service.AssembledService;
-import service.ServicePart;
+import service.*;
 import shapes.PolygonShape;
 import shared.SharedInstance;
-import source.PositionedLoader;
-import source.SimplePositionedLoader;
+import source.*;
 import stream.EventEmitter;
 import support.ComponentGraph;
 
@@ -148,9 +120,7 @@ public class TaggedDelegateTest {
     }
 
     @Test
-    public void constructor28CreatesTransportHelper() {
-        assertTrue(new TaggedDelegate((byte) 0, 28).target instanceof m_2);
-    }
+    public void constructor28CreatesTransportHelper() { assertTrue(new TaggedDelegate((byte) 0, 28).target instanceof m_2); }
 
     @Test
     public void constructorDefaultCreatesPoolOf16() {
@@ -258,9 +228,7 @@ public class TaggedDelegateTest {
     }
 
     @Test
-    public void onMenuItemSelectedIsNotHandled() {
-        assertFalse(new TaggedDelegate(new PanelHost(new DefaultPanelCallback()), 0).onMenuItemSelected(new PanelMenu(), null));
-    }
+    public void onMenuItemSelectedIsNotHandled() { assertFalse(new TaggedDelegate(new PanelHost(new DefaultPanelCallback()), 0).onMenuItemSelected(new PanelMenu(), null)); }
 
     @Test
     public void onPolygonPressPushesEvent() {
@@ -403,9 +371,7 @@ public class TaggedDelegateTest {
     }
 
     @Test
-    public void getConfigReturnsDefault() {
-        assertSame(O_2.c, new TaggedDelegate("t", 0).getConfig());
-    }
+    public void getConfigReturnsDefault() { assertSame(O_2.c, new TaggedDelegate("t", 0).getConfig()); }
 
     @Test
     public void positionedLoadersActAsOne() {

@@ -8,8 +8,7 @@ import com.clevertap.android.signedcall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Starts the app (README): stand-in servers on this machine, MainActivity under Robolectric, the dialog's text printed. */

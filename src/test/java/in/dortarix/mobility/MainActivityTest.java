@@ -7,12 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -20,17 +17,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainActivityTest {
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        start();
-    }
+    @BeforeClass public static void startServers() throws Exception { start(); }
 
-    @AfterClass
-    public static void stopServers() {
-        stop();
-    }
+    @AfterClass public static void stopServers() { stop(); }
 
-    /** Launches the app against the stand-ins and gives the dialog's text. */
+    /** The dialog's text. */
     static String launch(Intent intent) throws Exception {
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

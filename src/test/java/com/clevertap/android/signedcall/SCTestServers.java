@@ -5,33 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.clevertap.android.sdk.CleverTapAPI;
-import com.clevertap.android.sdk.CleverTapInstanceConfig;
-import com.clevertap.android.signedcall.init.SignedCallAPI;
-import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
-import com.clevertap.android.signedcall.pubsub.SCPubSubState;
-import com.clevertap.android.signedcall.utils.DataStore;
-import com.clevertap.android.signedcall.utils.SocketIOManager;
+import com.clevertap.android.sdk.*;
+import com.clevertap.android.signedcall.exception.*;
+import com.clevertap.android.signedcall.init.*;
+import com.clevertap.android.signedcall.interfaces.*;
+import com.clevertap.android.signedcall.models.CallConfig;
+import com.clevertap.android.signedcall.pubsub.*;
+import com.clevertap.android.signedcall.ui.SignedCallActivity;
+import com.clevertap.android.signedcall.utils.*;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.*;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import scbackend.SignallingServer;
-import scbackend.SignedCallBackend;
+import scbackend.*;
 
-/** The stand-in backend and signalling servers on loopback, and a fresh SDK for each test. */
+/** Stand-in servers on loopback, a fresh SDK per test, recorders. */
 public class SCTestServers {
     public static SignedCallBackend backend;
     public static SignallingServer signalling;
 
-    public static void start() throws Exception {
-        start(0);
-    }
+    public static void start() throws Exception { start(0); }
 
     public static void start(int backendPort) throws Exception {
         backend = SignedCallBackend.start(backendPort);
@@ -45,17 +44,28 @@ public class SCTestServers {
         backend.stop();
     }
 
-    /** Forgets the SDK singleton and the call state of an earlier test. */
+    /** Forgets the SDK singletons and call state. */
     public static Application reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{SignedCallAPI.class, DataStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        forget(SignedCallAPI.class);
+        forget(DataStore.class);
         SignedCallAPI.canProcessCallRequest = true;
         SCPubSubState.resetInstanceConfigState();
         SocketIOManager.resetSocketConfiguration();
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Drops a singleton. */
+    public static void forget(Class<?> type) throws Exception {
+        Field f = type.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The call screen, opened on the given screen (null: by direction). */
+    public static SignedCallActivity callScreen(Application app, String liveTag, CallConfig call) {
+        SignedCallAPI.getInstance().setCoreState(app);
+        DataStore.getInstance().setLiveFragmentTag(liveTag);
+        return Robolectric.buildActivity(SignedCallActivity.class, SignedCallActivity.getStartIntent(app, call)).setup().get();
     }
 
     public static CleverTapAPI cleverTap(Application app) {
@@ -70,7 +80,7 @@ public class SCTestServers {
                 new JSONObject().put("accountId", "acc-1").put("apiKey", "key-1").put("cuid", cuid), true);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Idles the main looper until the condition holds (10 s at most). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,5 +88,30 @@ public class SCTestServers {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    public static SCPubSubEventListener listener(Consumer<SCPubSubEvent> onEvent) {
+        return new SCPubSubEventListener() {
+            public Class<?> getSubscriberClass() { return SCTestServers.class; }
+
+            public void onEventTriggered(SCPubSubEvent event, Object... args) { onEvent.accept(event); }
+        };
+    }
+
+    /** "ok" or the exception into out. */
+    public static SignedCallInitResponse initResponse(AtomicReference<Object> out) {
+        return new SignedCallInitResponse() {
+            public void onSuccess() { out.set("ok"); }
+
+            public void onFailure(InitException e) { out.set(e); }
+        };
+    }
+
+    public static OutgoingCallResponse callResponse(AtomicReference<Object> out) {
+        return new OutgoingCallResponse() {
+            public void onSuccess() { out.set("ok"); }
+
+            public void onFailure(CallException e) { out.set(e); }
+        };
     }
 }

@@ -5,23 +5,15 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 
-import com.clevertap.android.signedcall.exception.BaseException;
-import com.clevertap.android.signedcall.exception.InitException;
+import com.clevertap.android.signedcall.exception.*;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.interfaces.RequestListener;
-import com.clevertap.android.signedcall.models.AuthProfileRequestBody;
-import com.clevertap.android.signedcall.models.AuthProfileResponseBody;
-import com.clevertap.android.signedcall.models.HandshakeRequestBody;
-import com.clevertap.android.signedcall.models.HandshakeResponseBody;
-import com.clevertap.android.signedcall.models.SignedCallInitOptions;
+import com.clevertap.android.signedcall.models.*;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
@@ -34,31 +26,24 @@ public class SignedCallNetworkManagerTest {
 
     private <T> RequestListener<T> listener() {
         return new RequestListener<T>() {
-            public void onSuccess(T r) {
-                result.set(r);
-            }
+            public void onSuccess(T r) { result.set(r); }
 
-            public void onFailure(BaseException e) {
-                result.set(e);
-            }
+            public void onFailure(BaseException e) { result.set(e); }
         };
     }
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        start();
-    }
+    @BeforeClass public static void startServers() throws Exception { start(); }
 
-    @AfterClass
-    public static void stopServers() {
-        stop();
-    }
+    @AfterClass public static void stopServers() { stop(); }
 
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         app = reset();
         SignedCallAPI.getInstance().setCleverTapApi(cleverTap(app));
-        SCStorageHelper.putString(app, "helloEndpoint", "https://localhost:" + backend.getPort() + "/hello");
+        SCStorageHelper.putString(app, "helloEndpoint", url(backend.getPort(), "/hello"));
+    }
+
+    private static String url(int port, String path) {
+        return "https://localhost:" + port + path;
     }
 
     private Object handshake() throws Exception {
@@ -68,43 +53,35 @@ public class SignedCallNetworkManagerTest {
         return result.getAndSet(null);
     }
 
-    private Object authenticate(String endpoint) throws Exception {
-        return authenticate(endpoint, "acc-1");
-    }
-
     private Object authenticate(String endpoint, String accountId) throws Exception {
         SCStorageHelper.putString(app, "authEndpoint", endpoint);
-        AuthProfileRequestBody body = new AuthProfileRequestBody(accountId, "key-1", "alice", "ct", "g", "tok", "android",
-                "1", false, null, null, null);
-        SignedCallNetworkManager.getInstance().authenticateProfile(app, body, listener());
+        SignedCallNetworkManager.getInstance().authenticateProfile(app, new AuthProfileRequestBody(accountId, "key-1",
+                "alice", "ct", "g", "tok", "android", "1", false, null, null, null), listener());
         await(() -> result.get() != null);
         return result.get();
     }
 
     @Test
     public void performHandshakeGivesTheAuthEndpoint() throws Exception {
-        HandshakeResponseBody.Payload p = (HandshakeResponseBody.Payload) handshake();
-        assertEquals("https://localhost:" + backend.getPort() + "/auth", p.getAuthEndpoint());
+        assertEquals(url(backend.getPort(), "/auth"), ((HandshakeResponseBody.Payload) handshake()).getAuthEndpoint());
     }
 
     @Test
     public void authenticateProfileGivesTheSignedToken() throws Exception {
         String endpoint = ((HandshakeResponseBody.Payload) handshake()).getAuthEndpoint();
-        AuthProfileResponseBody.Payload p = (AuthProfileResponseBody.Payload) authenticate(endpoint);
+        AuthProfileResponseBody.Payload p = (AuthProfileResponseBody.Payload) authenticate(endpoint, "acc-1");
         assertEquals("alice", backend.verify(p.getSignallingJwt()));
         assertEquals(signalling.getUrl(), p.getSignallingSocketConfig().getUrl());
     }
 
     @Test
     public void authenticateProfile400GivesBadRequest() throws Exception {
-        assertSame(InitException.BadRequestException,
-                authenticate("https://localhost:" + backend.getPort() + "/auth", "never-said-hello"));
+        assertSame(InitException.BadRequestException, authenticate(url(backend.getPort(), "/auth"), "unknown"));
     }
 
     @Test
     public void authenticateProfileOtherCodeGivesSdkNotInitialized() throws Exception {
-        assertSame(InitException.SdkNotInitializedException,
-                authenticate("https://localhost:" + backend.getPort() + "/unknown"));
+        assertSame(InitException.SdkNotInitializedException, authenticate(url(backend.getPort(), "/x"), "acc-1"));
     }
 
     @Test
@@ -113,6 +90,6 @@ public class SignedCallNetworkManagerTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
-        assertSame(InitException.AuthFailureException, authenticate("https://localhost:" + closedPort + "/auth"));
+        assertSame(InitException.AuthFailureException, authenticate(url(closedPort, "/auth"), "acc-1"));
     }
 }

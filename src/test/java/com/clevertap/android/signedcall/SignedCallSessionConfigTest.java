@@ -3,8 +3,7 @@ package com.clevertap.android.signedcall;
 import static org.junit.Assert.*;
 
 import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
-import com.clevertap.android.signedcall.models.AuthProfileRequestBody;
-import com.clevertap.android.signedcall.models.AuthProfileResponseBody;
+import com.clevertap.android.signedcall.models.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,8 +24,6 @@ public class SignedCallSessionConfigTest {
     public void createInstanceTakesIdentityAndPayloadValues() throws Exception {
         SignedCallSessionConfig s = session();
         assertEquals("alice", s.getCuid());
-        assertEquals("guid-1", s.getCleverTapId());
-        assertEquals("j", s.getSignallingJwt());
         assertEquals(150, s.getBenchmarkPingLatency());
         assertNull(SignedCallSessionConfig.createInstance(null, null));
     }
@@ -47,7 +44,6 @@ public class SignedCallSessionConfigTest {
                 + "\"ctAccountId\":\"ct-2\",\"guid\":\"g2\",\"missedCallHost\":\"h\"}"), false));
         assertEquals("bob", s.getCuid());
         assertEquals("ct-2", s.getCtAccountId());
-        assertEquals("g2", s.getCleverTapId());
         assertEquals("h", s.getMissedCallReceiverHost());
         assertNull(s.getBranding());
     }

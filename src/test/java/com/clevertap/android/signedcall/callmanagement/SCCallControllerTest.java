@@ -1,24 +1,21 @@
 package com.clevertap.android.signedcall.callmanagement;
 
+import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.clevertap.android.signedcall.SCTestServers;
 import com.clevertap.android.signedcall.enums.SCCallState;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.models.CallConfig;
-import com.clevertap.android.signedcall.pubsub.SCPubSubEvent;
-import com.clevertap.android.signedcall.pubsub.SCPubSubEventListener;
-import com.clevertap.android.signedcall.pubsub.SCPubSubState;
+import com.clevertap.android.signedcall.pubsub.*;
 import com.clevertap.android.signedcall.utils.DataStore;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,9 +24,8 @@ public class SCCallControllerTest {
     private Application app;
     private SCCallController controller;
 
-    @Before
-    public void setUp() throws Exception {
-        app = SCTestServers.reset();
+    @Before public void setUp() throws Exception {
+        app = reset();
         SignedCallAPI.getInstance().setCoreState(app);
         controller = SignedCallAPI.getInstance().getCallController();
     }
@@ -38,15 +34,7 @@ public class SCCallControllerTest {
     public void endCallPublishesHangupOnlyForTheOngoingScreen() {
         AtomicInteger hangups = new AtomicInteger();
         SignedCallAPI.getInstance().getCoreState().getPubSubStore().getPubSubEventService().subscribe(
-                SCPubSubEvent.INITIATE_HANGUP, new SCPubSubEventListener() {
-                    public Class<?> getSubscriberClass() {
-                        return getClass();
-                    }
-
-                    public void onEventTriggered(SCPubSubEvent e, Object... args) {
-                        hangups.incrementAndGet();
-                    }
-                });
+                SCPubSubEvent.INITIATE_HANGUP, listener(e -> hangups.incrementAndGet()));
         DataStore.getInstance().setLiveFragmentTag("outgoing");
         controller.endCall();
         DataStore.getInstance().setLiveFragmentTag("ongoing");

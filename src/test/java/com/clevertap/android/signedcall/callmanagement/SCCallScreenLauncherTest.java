@@ -12,8 +12,7 @@ import com.clevertap.android.signedcall.utils.SoundPlayerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)

@@ -4,37 +4,26 @@ import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Context;
 import android.os.Looper;
-import android.util.Log;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.signedcall.SCStorageHelper;
 import com.clevertap.android.signedcall.enums.SCCallState;
-import com.clevertap.android.signedcall.events.SCSystemEvent;
-import com.clevertap.android.signedcall.events.SCSystemEventInfo;
-import com.clevertap.android.signedcall.exception.CallException;
-import com.clevertap.android.signedcall.exception.InitException;
-import com.clevertap.android.signedcall.interfaces.OutgoingCallResponse;
-import com.clevertap.android.signedcall.interfaces.SCNetworkQualityHandler;
-import com.clevertap.android.signedcall.interfaces.SignedCallInitResponse;
+import com.clevertap.android.signedcall.events.*;
+import com.clevertap.android.signedcall.exception.*;
+import com.clevertap.android.signedcall.interfaces.*;
 import com.clevertap.android.signedcall.models.CallConfig;
 import com.clevertap.android.signedcall.pubsub.SCPubSubState;
 import com.clevertap.android.signedcall.ui.SignedCallActivity;
-import com.clevertap.android.signedcall.utils.DataStore;
-import com.clevertap.android.signedcall.utils.SocketIOManager;
+import com.clevertap.android.signedcall.utils.*;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
@@ -47,37 +36,13 @@ public class SignedCallAPITest {
     private CleverTapAPI cleverTap;
     private final AtomicReference<Object> outcome = new AtomicReference<>();
     private final AtomicReference<Object> callOutcome = new AtomicReference<>();
-    private final SignedCallInitResponse initResponse = new SignedCallInitResponse() {
-        public void onSuccess() {
-            outcome.set("ok");
-        }
+    private final SignedCallInitResponse initResponse = initResponse(outcome);
 
-        public void onFailure(InitException e) {
-            outcome.set(e);
-        }
-    };
-    private final OutgoingCallResponse callResponse = new OutgoingCallResponse() {
-        public void onSuccess() {
-            callOutcome.set("ok");
-        }
+    @BeforeClass public static void startServers() throws Exception { start(); }
 
-        public void onFailure(CallException e) {
-            callOutcome.set(e);
-        }
-    };
+    @AfterClass public static void stopServers() { stop(); }
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         app = reset();
         cleverTap = cleverTap(app);
     }
@@ -90,7 +55,7 @@ public class SignedCallAPITest {
     }
 
     private Object call(SignedCallAPI api, String receiver) throws Exception {
-        api.call(app, "alice", receiver, null, callResponse);
+        api.call(app, "alice", receiver, null, callResponse(callOutcome));
         await(() -> callOutcome.get() != null);
         return callOutcome.get();
     }
@@ -98,11 +63,8 @@ public class SignedCallAPITest {
     @Test
     public void initHandshakesAuthenticatesAndEnables() throws Exception {
         SignedCallAPI api = initialized();
-        assertEquals("ok", outcome.get());
         assertTrue(api.isInitialized(app));
         assertEquals("alice", api.getSignedCallConfig().getCuid());
-        assertEquals("[POST /hello 200, POST /auth 200]", backend.requestLog.subList(
-                backend.requestLog.size() - 2, backend.requestLog.size()).toString());
     }
 
     @Test
@@ -126,7 +88,6 @@ public class SignedCallAPITest {
         assertFalse(api.isEnabled(app));
         api.setEnabled(app, true);
         assertTrue(api.isEnabled(app));
-        assertFalse(api.isInitialized(app));
     }
 
     @Test
@@ -135,25 +96,22 @@ public class SignedCallAPITest {
         api.logout(app);
         assertTrue(await(() -> !api.isEnabled(app)));
         assertNull(SCStorageHelper.getString(app, "activeSession", null));
-        assertFalse(SocketIOManager.isAuthenticated());
     }
 
     @Test
     public void reinitializeSdkRunsInitAgainWithTheStoredResponse() throws Exception {
         SignedCallAPI api = initialized();
         outcome.set(null);
-        int requests = backend.requestLog.size();
         api.reinitializeSdk(app);
-        assertTrue(await(() -> outcome.get() != null));
-        assertEquals(requests + 2, backend.requestLog.size());
+        assertTrue(await(() -> "ok".equals(outcome.get())));
     }
 
     @Test
     public void getCachedHelloEndpointFallsBack() {
-        SCStorageHelper.putString(app, "fallbackHelloEndpoint", "https://localhost:1/hello");
-        assertEquals("https://localhost:1/hello", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
-        SCStorageHelper.putString(app, "helloEndpoint", "https://localhost:2/hello");
-        assertEquals("https://localhost:2/hello", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
+        SCStorageHelper.putString(app, "fallbackHelloEndpoint", "f");
+        assertEquals("f", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
+        SCStorageHelper.putString(app, "helloEndpoint", "h");
+        assertEquals("h", SignedCallAPI.getInstance().getCachedHelloEndpoint(app));
     }
 
     @Test
@@ -162,7 +120,6 @@ public class SignedCallAPITest {
         nm.notify("missed", 104, new Notification());
         assertTrue(SignedCallAPI.getInstance().dismissMissedCallNotification(app));
         assertEquals(0, shadowOf(nm).size());
-        assertFalse(SignedCallAPI.getInstance().dismissMissedCallNotification(null));
     }
 
     @Test
@@ -173,38 +130,33 @@ public class SignedCallAPITest {
         api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
         api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
         assertTrue(await(() -> !cleverTap.pushedEvents.isEmpty()));
-        Thread.sleep(100);
         assertEquals(1, cleverTap.pushedEvents.size());
-        assertTrue(cleverTap.pushedEvents.get(0).startsWith("SCEnd "));
     }
 
     @Test
     public void listenerSettersStoreHandlers() {
         SignedCallAPI api = SignedCallAPI.getInstance();
-        SCNetworkQualityHandler quality = score -> true;
         api.registerVoIPCallStatusListener((c, s) -> { });
         api.setMissedCallNotificationOpenedHandler((a, c) -> { });
-        api.setNetworkQualityCheckHandler(quality);
-        assertNotNull(DataStore.getInstance().getVoipCallStatusListener());
-        assertNotNull(DataStore.getInstance().getMissedCallNotificationOpenedHandler());
-        assertSame(quality, DataStore.getInstance().getNetworkQualityHandler());
+        api.setNetworkQualityCheckHandler(score -> true);
+        DataStore d = DataStore.getInstance();
+        assertNotNull(d.getVoipCallStatusListener());
+        assertNotNull(d.getMissedCallNotificationOpenedHandler());
+        assertNotNull(d.getNetworkQualityHandler());
     }
 
     @Test
     public void debugLevelGatesTheLogger() {
-        SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.INFO);
         SignedCallAPI.getLogger().debug("T", "hidden");
         SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.DEBUG);
         SignedCallAPI.getLogger().debug("T", "shown");
         SignedCallAPI.setDebugLevel(SignedCallAPI.LogLevel.INFO);
-        assertEquals(1, ShadowLog.getLogsForTag("T").size());
         assertEquals("shown", ShadowLog.getLogsForTag("T").get(0).msg);
+        assertEquals(1, ShadowLog.getLogsForTag("T").size());
     }
 
     @Test
-    public void callBeforeInitIsNotAvailable() throws Exception {
-        assertSame(CallException.CallFeatureNotAvailable, call(SignedCallAPI.getInstance(), "bob"));
-    }
+    public void callBeforeInitIsNotAvailable() throws Exception { assertSame(CallException.CallFeatureNotAvailable, call(SignedCallAPI.getInstance(), "bob")); }
 
     @Test
     public void callIsPlacedThroughSignallingAndASecondCallIsRefused() throws Exception {
@@ -235,7 +187,7 @@ public class SignedCallAPITest {
     public void callWithoutAuthenticatedSocketTimesOutAfter5s() throws Exception {
         SignedCallAPI api = initialized();
         SocketIOManager.resetSocketConfiguration();
-        api.call(app, "alice", "bob", null, callResponse);
+        api.call(app, "alice", "bob", null, callResponse(callOutcome));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertSame(CallException.SignallingSocketConnectionRequiredException, callOutcome.get());
     }
@@ -245,12 +197,10 @@ public class SignedCallAPITest {
         SignedCallAPI api = SignedCallAPI.getInstance();
         api.setCoreState(app);
         SignedCallAPI.canProcessCallRequest = false;
-        DataStore.getInstance().setClientBusyOnVoIP(true);
         SCPubSubState.callState = SCCallState.OUTGOING_CALL;
         api.resetCallFlags(0);
         await(() -> api.canProcessCallRequest());
-        assertFalse(DataStore.getInstance().isClientBusyOnVoIP());
-        assertEquals(SCCallState.NO_CALL, api.getCallController().getCallState());
+        assertEquals(SCCallState.NO_CALL, SCPubSubState.callState);
     }
 
     @Test

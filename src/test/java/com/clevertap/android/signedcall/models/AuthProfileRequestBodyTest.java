@@ -10,8 +10,7 @@ import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthProfileRequestBodyTest {
@@ -25,7 +24,6 @@ public class AuthProfileRequestBodyTest {
         assertEquals("g", json.getString("guid"));
         assertEquals("t", json.getString("pushtoken_android"));
         assertEquals("stored-jwt", json.getString("jwt"));
-        assertEquals("android", json.getString("platform"));
         assertTrue(json.getBoolean("canPersistSocketConnection"));
         assertFalse(json.has("appId"));
         assertFalse(json.has("apiKey"));

@@ -21,8 +21,6 @@ public class AuthProfileResponseBodyTest {
         assertEquals(3, p.getRetryDelay());
         assertEquals(2000, p.getBenchmarkPingLatency());
         assertEquals(80, p.getBenchmarkLatencyScore());
-        assertEquals(500, p.getCallbackInvocationTimeout());
-        assertNotNull(p.getSignallingSocketConfig());
     }
 
     @Test

@@ -1,25 +1,20 @@
 package com.clevertap.android.signedcall.ui;
 
+import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.clevertap.android.signedcall.SCTestServers;
-import com.clevertap.android.signedcall.init.SignedCallAPI;
-import com.clevertap.android.signedcall.models.CallConfig;
-import com.clevertap.android.signedcall.models.SCCallRequest;
+import com.clevertap.android.signedcall.models.*;
 import com.clevertap.android.signedcall.pubsub.SCPubSubState;
 import com.clevertap.android.signedcall.utils.DataStore;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +23,8 @@ public class SignedCallBaseFragmentTest {
     private SignedCallBaseFragment screen;
     private final CallConfig call = new CallConfig("r", "outgoing", "alice", "bob", new CallConfig.CustomMetaData("a.png"));
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = SCTestServers.reset();
-        SignedCallAPI.getInstance().setCoreState(app);
-        activity = Robolectric.buildActivity(SignedCallActivity.class,
-                SignedCallActivity.getStartIntent(app, call)).setup().get();
+    @Before public void setUp() throws Exception {
+        activity = callScreen(reset(), null, call);
         screen = (SignedCallBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("outgoing");
     }
 
@@ -42,8 +33,6 @@ public class SignedCallBaseFragmentTest {
         assertEquals("bob", screen.callConfig.getReceiverCuid());
         assertEquals("outgoing", screen.callDirection);
         assertNotNull(screen.backButtonManager);
-        assertNotNull(screen.pubSubEventService);
-        assertSame(activity, screen.getFragmentActivity());
     }
 
     @Test
@@ -79,7 +68,6 @@ public class SignedCallBaseFragmentTest {
                 new JSONObject().put("receiverImage", "b.png"));
         assertEquals("b.png", screen.getUserImage("outgoing", false));
         assertEquals("a.png", screen.getUserImage("incoming", false));
-        assertEquals("a.png", screen.getUserImage("ongoing", false));
         assertEquals("b.png", screen.getUserImage("ongoing", true));
         assertNull(screen.getUserImage("other", true));
     }

@@ -1,26 +1,19 @@
 package com.clevertap.android.signedcall.callmanagement.backButtonSupport;
 
+import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
 
-import com.clevertap.android.signedcall.SCTestServers;
-import com.clevertap.android.signedcall.enums.CallStatus;
-import com.clevertap.android.signedcall.enums.SCConnectionState;
-import com.clevertap.android.signedcall.enums.VoIPCallStatus;
+import com.clevertap.android.signedcall.enums.*;
 import com.clevertap.android.signedcall.exception.CallException;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
-import com.clevertap.android.signedcall.interfaces.OutgoingCallResponse;
 import com.clevertap.android.signedcall.models.CallConfig;
-import com.clevertap.android.signedcall.pubsub.SCPubSubEvent;
-import com.clevertap.android.signedcall.pubsub.SCPubSubEventListener;
-import com.clevertap.android.signedcall.pubsub.SCPubSubEventService;
-import com.clevertap.android.signedcall.pubsub.SCPubSubState;
+import com.clevertap.android.signedcall.pubsub.*;
 import com.clevertap.android.signedcall.utils.DataStore;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,40 +24,24 @@ public class SCBackButtonManagerTest {
     private final List<Object> seen = new ArrayList<>();
     private final CallConfig call = new CallConfig("r", "outgoing", "alice", "bob", null);
 
-    @Before
-    public void setUp() throws Exception {
-        android.app.Application app = SCTestServers.reset();
+    @Before public void setUp() throws Exception {
+        android.app.Application app = reset();
         SignedCallAPI api = SignedCallAPI.getInstance();
         api.setCoreState(app);
         manager = api.getCoreState().getBackButtonManager();
         service = api.getCoreState().getPubSubStore().getPubSubEventService();
         api.registerVoIPCallStatusListener((c, status) -> seen.add(status));
         for (SCPubSubEvent e : new SCPubSubEvent[]{SCPubSubEvent.EMIT_CANCEL, SCPubSubEvent.EMIT_END_CALL}) {
-            service.subscribe(e, new SCPubSubEventListener() {
-                public Class<?> getSubscriberClass() {
-                    return getClass();
-                }
-
-                public void onEventTriggered(SCPubSubEvent event, Object... args) {
-                    seen.add(event);
-                }
-            });
+            service.subscribe(e, listener(seen::add));
         }
     }
 
     @Test
     public void cancelCallWithoutCallIdIsAFailure() {
-        List<CallException> failures = new ArrayList<>();
-        DataStore.getInstance().setOutgoingCallResponse(new OutgoingCallResponse() {
-            public void onSuccess() {
-            }
-
-            public void onFailure(CallException e) {
-                failures.add(e);
-            }
-        });
+        AtomicReference<Object> failure = new AtomicReference<>();
+        DataStore.getInstance().setOutgoingCallResponse(callResponse(failure));
         manager.cancelCall(null, call);
-        assertEquals(CallException.InvalidActionDueToIncompleteSignalingSetup, failures.get(0));
+        assertEquals(CallException.InvalidActionDueToIncompleteSignalingSetup, failure.get());
         assertEquals(List.of(VoIPCallStatus.CALL_CANCELLED), seen);
     }
 

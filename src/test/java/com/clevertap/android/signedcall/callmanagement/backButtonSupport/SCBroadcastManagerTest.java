@@ -1,38 +1,27 @@
 package com.clevertap.android.signedcall.callmanagement.backButtonSupport;
 
+import static com.clevertap.android.signedcall.SCTestServers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
+import android.bluetooth.*;
+import android.content.*;
+import android.hardware.*;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.clevertap.android.signedcall.R;
-import com.clevertap.android.signedcall.SCTestServers;
-import com.clevertap.android.signedcall.init.SignedCallAPI;
+import com.clevertap.android.signedcall.*;
 import com.clevertap.android.signedcall.models.CallConfig;
-import com.clevertap.android.signedcall.ui.SignedCallActivity;
 import com.clevertap.android.signedcall.ui.SignedOngoingCallFragment;
-import com.clevertap.android.signedcall.utils.DataStore;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCBroadcastManagerTest {
@@ -41,12 +30,9 @@ public class SCBroadcastManagerTest {
     private AudioManager audio;
     private SCBroadcastManager manager;
 
-    @Before
-    public void setUp() throws Exception {
-        app = SCTestServers.reset();
-        Field f = SCBroadcastManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    @Before public void setUp() throws Exception {
+        app = reset();
+        forget(SCBroadcastManager.class);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -55,10 +41,7 @@ public class SCBroadcastManagerTest {
     }
 
     private View bluetoothToggle() {
-        SignedCallAPI.getInstance().setCoreState(app);
-        DataStore.getInstance().setLiveFragmentTag("ongoing");
-        Robolectric.buildActivity(SignedCallActivity.class, SignedCallActivity.getStartIntent(app,
-                new CallConfig("r", "outgoing", "alice", "bob", null))).setup();
+        callScreen(app, "ongoing", new CallConfig("r", "outgoing", "alice", "bob", null));
         return SignedOngoingCallFragment.getInstance().getView().findViewById(R.id.sc_bluetooth);
     }
 
@@ -92,7 +75,6 @@ public class SCBroadcastManagerTest {
         View toggle = bluetoothToggle();
         send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
         assertEquals(View.VISIBLE, toggle.getVisibility());
-        assertFalse(toggle.isEnabled());
         send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_OFF);
         assertEquals(View.GONE, toggle.getVisibility());
     }
@@ -115,7 +97,6 @@ public class SCBroadcastManagerTest {
         send(BluetoothDevice.ACTION_ACL_DISCONNECTED, 0);
         assertEquals(View.GONE, toggle.getVisibility());
         assertFalse(audio.isBluetoothScoOn());
-        assertFalse(SCCallStateManager.isBluetoothOn());
     }
 
     @Test

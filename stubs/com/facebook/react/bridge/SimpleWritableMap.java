@@ -11,4 +11,9 @@ public class SimpleWritableMap implements WritableMap {
     public void putString(String key, String value) {
         values.put(key, value);
     }
+
+    @Override
+    public void putDouble(String key, double value) {
+        values.put(key, value);
+    }
 }

@@ -57,6 +57,10 @@ public class MainActivity extends Activity {
 
     /** Builds and shows the dialog on the main thread. */
     public static void showDialog(AlertDialog.Builder builder) {
-        new Handler(Looper.getMainLooper()).post(() -> builder.create().show());
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            builder.show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(builder::show);
+        }
     }
 }

@@ -30,10 +30,6 @@ public class Fragment {
         this.arguments = arguments;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public View getView() {
         return view;
     }

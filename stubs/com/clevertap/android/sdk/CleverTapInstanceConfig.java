@@ -1,31 +1,25 @@
-// Stand-in for the CleverTap core SDK's instance config: account id, token and region.
+// Stand-in for the CleverTap core SDK's instance config: account id and region.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
 
 public class CleverTapInstanceConfig {
     private final String accountId;
-    private final String accountToken;
     private final String accountRegion;
 
-    private CleverTapInstanceConfig(String accountId, String accountToken, String accountRegion) {
+    private CleverTapInstanceConfig(String accountId, String accountRegion) {
         this.accountId = accountId;
-        this.accountToken = accountToken;
         this.accountRegion = accountRegion;
     }
 
     /** Here the region is the Signed Call domain ("host:port") the instance hands out. */
     public static CleverTapInstanceConfig createInstance(Context context, String accountId, String accountToken,
             String accountRegion) {
-        return new CleverTapInstanceConfig(accountId, accountToken, accountRegion);
+        return new CleverTapInstanceConfig(accountId, accountRegion);
     }
 
     public String getAccountId() {
         return accountId;
-    }
-
-    public String getAccountToken() {
-        return accountToken;
     }
 
     public String getAccountRegion() {

@@ -24,10 +24,6 @@ public class BaseException extends Exception {
         this.errorMessage = errorMessage;
     }
 
-    public String getExplanation() {
-        return explanation;
-    }
-
     public void setExplanation(String explanation) {
         this.explanation = explanation;
     }

@@ -106,10 +106,6 @@ public class CallConfig implements Parcelable {
         this.callId = callId;
     }
 
-    public long getPingLatency() {
-        return pingLatency;
-    }
-
     public void setPingLatency(long pingLatency) {
         this.pingLatency = pingLatency;
     }

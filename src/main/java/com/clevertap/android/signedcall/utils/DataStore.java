@@ -114,10 +114,6 @@ public class DataStore {
         this.clientBusyOnVoIP = busy;
     }
 
-    public boolean isCalleBusyOnAnotherCall() {
-        return calleeBusyOnAnotherCall;
-    }
-
     public void setCalleBusyOnAnotherCall(boolean busy) {
         this.calleeBusyOnAnotherCall = busy;
     }
@@ -134,16 +130,8 @@ public class DataStore {
         return incomingTimer;
     }
 
-    public void setIncomingTimer(CountDownTimer timer) {
-        this.incomingTimer = timer;
-    }
-
     public CountDownTimer getOutgoingTimer() {
         return outgoingTimer;
-    }
-
-    public void setOutgoingTimer(CountDownTimer timer) {
-        this.outgoingTimer = timer;
     }
 
     public Runnable getOutgoingCallStatusHandler() {
@@ -156,9 +144,5 @@ public class DataStore {
 
     public AudioManager getAudioManager() {
         return audioManager;
-    }
-
-    public void setAudioManager(AudioManager audioManager) {
-        this.audioManager = audioManager;
     }
 }

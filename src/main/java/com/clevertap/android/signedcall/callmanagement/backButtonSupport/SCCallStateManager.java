@@ -35,10 +35,6 @@ public class SCCallStateManager {
         timerStartEpoch = 0;
     }
 
-    public static void setCancelBtnCountdown(CountDownTimer countdown) {
-        cancelBtnCountdown = countdown;
-    }
-
     public static void stopCancelBtnCountdown() {
         CountDownTimer c = cancelBtnCountdown;
         if (c != null) c.cancel();
@@ -67,10 +63,6 @@ public class SCCallStateManager {
 
     public static void setBluetoothOn(boolean value) {
         bluetoothOn = value;
-    }
-
-    public static boolean shouldEnableExternalSpeaker() {
-        return shouldEnableExternalSpeaker;
     }
 
     public static void setShouldEnableExternalSpeaker(boolean value) {

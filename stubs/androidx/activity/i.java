@@ -1,10 +1,5 @@
-// Stand-in for AndroidX Activity's ComponentActivity.
+// Stand-in for AndroidX Activity's ComponentActivity under its minified name.
 package androidx.activity;
 
-import android.app.Activity;
-
-public class i extends Activity {
-    public void invalidateMenu() {
-        invalidateOptionsMenu();
-    }
+public class i extends ComponentActivity {
 }

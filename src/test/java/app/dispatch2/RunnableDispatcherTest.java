@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
@@ -38,11 +39,14 @@ import camera.ReopenTask;
 import co.hyperverge.hyperkyc.ui.form.FormFragment;
 import co.hyperverge.hypersnapsdk.utils.HyperSnapUIConfigUtil;
 import com.clevertap.android.sdk.variables.CTVariables;
+import com.clevertap.android.signedcall.SCTestServers;
+import com.clevertap.android.signedcall.callmanagement.backButtonSupport.SCBroadcastManager;
 import com.clevertap.android.signedcall.components.socket.calling.CallSockEventsObserver;
 import com.clevertap.android.signedcall.components.socket.signalling.SigSockEventsObserver;
 import com.clevertap.android.signedcall.pubsub.SCPubSubEvent;
 import com.clevertap.android.signedcall.pubsub.SCPubSubEventListener;
 import com.clevertap.android.signedcall.pubsub.SCPubSubEventService;
+import com.clevertap.android.signedcall.utils.DataStore;
 import com.facebook.react.fabric.mounting.SurfaceMountingManager;
 import com.facebook.react.views.textinput.g_2;
 import com.facebook.react.views.view.e_2;
@@ -348,6 +352,17 @@ public class RunnableDispatcherTest {
         variables.changedCallbacks.add(tick);
         run(variables, 19);
         assertEquals(1, count.get());
+    }
+
+    @Test
+    public void type20SetsUpAudioForConnectedDevice() throws Exception {
+        SCTestServers.forget(DataStore.class);
+        SCTestServers.forget(SCBroadcastManager.class);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setSpeakerphoneOn(true);
+        run(SCBroadcastManager.getInstance((Application) app), 20);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     @Test

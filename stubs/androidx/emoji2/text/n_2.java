@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.FontsContract;
+import app.dispatch2.RunnableDispatcher;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -15,8 +16,6 @@ public class n_2 implements h_2 {
     public final Object d = new Object();
     public Executor f;
     public j_2 h;
-    /** The load step, run on f once a callback is set. */
-    public Runnable loadStep;
 
     public n_2(Context a, Uri uri) {
         this.a = a;
@@ -30,12 +29,11 @@ public class n_2 implements h_2 {
             h = callback;
             executor = f;
         }
-        if (loadStep != null) {
-            if (executor != null) {
-                executor.execute(loadStep);
-            } else {
-                new Thread(loadStep, "emojiCompat").start();
-            }
+        Runnable load = new RunnableDispatcher(this, 10);
+        if (executor != null) {
+            executor.execute(load);
+        } else {
+            new Thread(load, "emojiCompat").start();
         }
     }
 

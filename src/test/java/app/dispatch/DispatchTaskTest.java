@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import actions.ClickAction;
 import analytics.DefaultStatsCollector;
+import android.content.pm.ProviderInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.IntentFilter;
+import android.content.ComponentName;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -290,7 +295,7 @@ public class DispatchTaskTest {
     }
 
     @Test
-    public void opcode10FailsWithoutFontProvider() {
+    public void opcode10LoadsThroughTheFontProviderOrFailsWithoutOne() throws Exception {
         List<Throwable> failures = new ArrayList<>();
         LoadCallback callback = new LoadCallback() {
             @Override
@@ -302,6 +307,27 @@ public class DispatchTaskTest {
         run(new FontLoader(context), callback, executor, 10);
         assertEquals("EmojiCompat font provider not available on this device.", failures.get(0).getMessage());
         assertTrue(executor.isShutdown());
+
+        PackageInfo fonts = new PackageInfo();
+        fonts.packageName = "fonts.provider";
+        fonts.applicationInfo = new ApplicationInfo();
+        fonts.applicationInfo.packageName = fonts.packageName;
+        fonts.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        ProviderInfo provider = new ProviderInfo();
+        provider.packageName = fonts.packageName;
+        provider.name = "fonts.provider.FontProvider";
+        provider.authority = "fonts.provider.emoji";
+        provider.applicationInfo = fonts.applicationInfo;
+        shadowOf(context.getPackageManager()).installPackage(fonts);
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(provider);
+        ComponentName component = new ComponentName(fonts.packageName, provider.name);
+        shadowOf(context.getPackageManager()).addIntentFilterForProvider(component, new IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"));
+        executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        run(new FontLoader(context), callback, executor, 10);
+        // The provider's loader ran on the executor: it serves no font here, so the load fails and the executor is shut down.
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(2, failures.size());
+        assertTrue(failures.get(1).getMessage(), failures.get(1).getMessage().contains("FontProvider"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SignallingServer {
         }
         this.port = port;
         Configuration config = new Configuration();
-        config.setHostname("127.0.0.1");
+        config.setHostname("localhost");
         config.setPort(port);
         config.setTransports(Transport.WEBSOCKET);
         server = new SocketIOServer(config);

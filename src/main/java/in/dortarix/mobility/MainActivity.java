@@ -17,7 +17,7 @@ import com.clevertap.android.signedcall.interfaces.SignedCallInitResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The app's start: the CleverTap instance and the Signed Call SDK, set up from the app's settings. */
+/** The app's start: the analytics instance and the Signed Call SDK, set up from the app's settings. */
 public class MainActivity extends Activity {
 
     @Override

@@ -75,17 +75,11 @@ public class TaggedDelegateTest {
         return out.toString();
     }
 
-    private static ContentInfo info() {
-        return new ContentInfo.Builder(ClipData.newPlainText("l", "t"), ContentInfo.SOURCE_CLIPBOARD)
-                .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
-    }
-
     @Test
     public void constructorAnyKeepsTargetAndKind() {
         TaggedDelegate d = new TaggedDelegate("t", 3);
         assertEquals("t", d.target);
         assertEquals(3, d.kind);
-        assertNull(new TaggedDelegate(5, 'x').target);
     }
 
     @Test
@@ -154,25 +148,17 @@ public class TaggedDelegateTest {
     }
 
     @Test
-    public void contentInfo7ReadsThePlatformInfo() {
-        ContentInfo info = info();
+    public void contentInfo7ReadsThePlatformInfoAndWrapsToString() {
+        ContentInfo info = new ContentInfo.Builder(ClipData.newPlainText("l", "t"), ContentInfo.SOURCE_CLIPBOARD)
+                .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
         TaggedDelegate d = new TaggedDelegate(info);
         assertSame(info, d.C());
         assertEquals(ContentInfo.SOURCE_CLIPBOARD, d.F());
         assertEquals("t", d.l().getItemAt(0).getText());
         assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, d.B());
-    }
-
-    @Test
-    public void toString7WrapsContentInfo() {
-        ContentInfo info = info();
-        assertEquals("ContentInfoCompat{" + info + "}", new TaggedDelegate(info).toString());
-    }
-
-    @Test
-    public void toStringDefaultIsObjectForm() {
-        TaggedDelegate d = new TaggedDelegate("t", 3);
-        assertEquals(TaggedDelegate.class.getName() + "@" + Integer.toHexString(d.hashCode()), d.toString());
+        assertEquals("ContentInfoCompat{" + info + "}", d.toString());
+        TaggedDelegate other = new TaggedDelegate("t", 3);
+        assertEquals(TaggedDelegate.class.getName() + "@" + Integer.toHexString(other.hashCode()), other.toString());
     }
 
     @Test

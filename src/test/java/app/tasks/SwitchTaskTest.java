@@ -122,7 +122,7 @@ public class SwitchTaskTest {
     }
 
     @Test
-    public void constructorWithSessionSelectsType23() {
+    public void constructorSelectsType23AndReportsSessionError() {
         V_2 callback = new V_2();
         SwitchTask task = new SwitchTask(callback, new Y_2());
         task.run();
@@ -429,13 +429,6 @@ public class SwitchTaskTest {
     public void type22RunsCameraAction() {
         run(new androidx.camera.core.impl.e_2(tick), 22);
         assertEquals(1, count.get());
-    }
-
-    @Test
-    public void type23ReportsSessionError() {
-        V_2 callback = new V_2();
-        run(callback, 23);
-        assertEquals(1, callback.errorCount);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.clevertap.android.signedcall.interfaces.*;
 import com.clevertap.android.signedcall.models.CallConfig;
 import com.clevertap.android.signedcall.pubsub.*;
 import com.clevertap.android.signedcall.ui.SignedCallActivity;
+import com.clevertap.android.signedcall.ui.SignedOngoingCallFragment;
 import com.clevertap.android.signedcall.utils.*;
 
 import java.lang.reflect.Field;
@@ -29,6 +30,7 @@ import scbackend.*;
 public class SCTestServers {
     public static SignedCallBackend backend;
     public static SignallingServer signalling;
+    private static javax.net.ssl.SSLSocketFactory platformSockets;
 
     public static void start() throws Exception { start(0); }
 
@@ -36,18 +38,21 @@ public class SCTestServers {
         backend = SignedCallBackend.start(backendPort);
         signalling = SignallingServer.start(0, backend::verify);
         backend.setSignallingUrl(signalling.getUrl());
+        platformSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientContext().getSocketFactory());
     }
 
     public static void stop() {
         signalling.stop();
         backend.stop();
+        HttpsURLConnection.setDefaultSSLSocketFactory(platformSockets);
     }
 
     /** Forgets the SDK singletons and call state. */
     public static Application reset() throws Exception {
         forget(SignedCallAPI.class);
         forget(DataStore.class);
+        forget(SignedOngoingCallFragment.class);
         SignedCallAPI.canProcessCallRequest = true;
         SCPubSubState.resetInstanceConfigState();
         SocketIOManager.resetSocketConfiguration();

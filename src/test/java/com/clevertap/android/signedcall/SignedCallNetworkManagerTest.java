@@ -10,6 +10,7 @@ import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.interfaces.RequestListener;
 import com.clevertap.android.signedcall.models.*;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -87,7 +88,7 @@ public class SignedCallNetworkManagerTest {
     @Test
     public void authenticateProfileTransportFailureGivesAuthFailure() throws Exception {
         int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = s.getLocalPort();
         }
         assertSame(InitException.AuthFailureException, authenticate(url(closedPort, "/auth"), "acc-1"));

@@ -129,20 +129,27 @@ public class SignedCallAPITest {
         call.setCallId("c1");
         api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
         api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(call), 1000L);
-        assertTrue(await(() -> !cleverTap.pushedEvents.isEmpty()));
-        assertEquals(1, cleverTap.pushedEvents.size());
+        CallConfig other = new CallConfig("r2", "outgoing", "alice", "bob", null);
+        other.setCallId("c2");
+        api.pushSCSystemEvent(SCSystemEvent.SC_END, new SCSystemEventInfo(other), 1000L);
+        // Events go out in order on one thread: once c2's is out, a duplicate c1 would be too.
+        assertTrue(await(() -> cleverTap.pushedEvents.stream().anyMatch(e -> e.contains("\"c2\""))));
+        assertEquals(2, cleverTap.pushedEvents.size());
     }
 
     @Test
     public void listenerSettersStoreHandlers() {
         SignedCallAPI api = SignedCallAPI.getInstance();
-        api.registerVoIPCallStatusListener((c, s) -> { });
-        api.setMissedCallNotificationOpenedHandler((a, c) -> { });
-        api.setNetworkQualityCheckHandler(score -> true);
+        SCVoIPCallStatusListener status = (c, s) -> { };
+        MissedCallNotificationOpenedHandler missed = (a, c) -> { };
+        SCNetworkQualityHandler quality = score -> true;
+        api.registerVoIPCallStatusListener(status);
+        api.setMissedCallNotificationOpenedHandler(missed);
+        api.setNetworkQualityCheckHandler(quality);
         DataStore d = DataStore.getInstance();
-        assertNotNull(d.getVoipCallStatusListener());
-        assertNotNull(d.getMissedCallNotificationOpenedHandler());
-        assertNotNull(d.getNetworkQualityHandler());
+        assertSame(status, d.getVoipCallStatusListener());
+        assertSame(missed, d.getMissedCallNotificationOpenedHandler());
+        assertSame(quality, d.getNetworkQualityHandler());
     }
 
     @Test
@@ -199,7 +206,7 @@ public class SignedCallAPITest {
         SignedCallAPI.canProcessCallRequest = false;
         SCPubSubState.callState = SCCallState.OUTGOING_CALL;
         api.resetCallFlags(0);
-        await(() -> api.canProcessCallRequest());
+        assertTrue(await(() -> api.canProcessCallRequest()));
         assertEquals(SCCallState.NO_CALL, SCPubSubState.callState);
     }
 

@@ -39,6 +39,7 @@ public class SignedCallBaseFragmentTest {
     public void updateViewFragmentSwapsInTheOngoingScreen() {
         screen.updateViewFragment(SignedCallBaseFragment.SCFragmentTag.ONGOING, call);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("outgoing"));
+        assertSame(SignedOngoingCallFragment.getInstance(), activity.getSupportFragmentManager().findFragmentByTag("ongoing"));
         assertNotNull(SignedOngoingCallFragment.getInstance());
         assertEquals("ongoing", DataStore.getInstance().getLiveFragmentTag());
     }

@@ -403,13 +403,16 @@ public class DispatchTaskTest {
         SCPubSubState.callConfig = call;
         SCPubSubState.callState = SCCallState.OUTGOING_CALL;
         int[] ended = {0};
-        run(new SigSockEventsObserver(bus, () -> ended[0]++), VoIPCallStatus.CALL_DECLINED,
-                CallStatus.DeclineReason.BUSY_ON_ANOTHER_CALL, 18);
-        assertEquals(CallStatus.DeclineReason.BUSY_ON_ANOTHER_CALL, call.getDeclineReason());
-        assertSame(VoIPCallStatus.CALL_DECLINED, events.got.get(0)[1]);
-        assertEquals(SCCallState.NO_CALL, SCPubSubState.callState);
-        assertEquals(1, ended[0]);
-        SCPubSubState.resetInstanceConfigState();
+        try {
+            run(new SigSockEventsObserver(bus, () -> ended[0]++), VoIPCallStatus.CALL_DECLINED,
+                    CallStatus.DeclineReason.BUSY_ON_ANOTHER_CALL, 18);
+            assertEquals(CallStatus.DeclineReason.BUSY_ON_ANOTHER_CALL, call.getDeclineReason());
+            assertSame(VoIPCallStatus.CALL_DECLINED, events.got.get(0)[1]);
+            assertEquals(SCCallState.NO_CALL, SCPubSubState.callState);
+            assertEquals(1, ended[0]);
+        } finally {
+            SCPubSubState.resetInstanceConfigState();
+        }
     }
 
     @Test

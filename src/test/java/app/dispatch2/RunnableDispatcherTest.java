@@ -217,8 +217,12 @@ public class RunnableDispatcherTest {
         DeferrableSurface surface = new DeferrableSurface();
         surface.b = 2;
         Thread.currentThread().interrupt();
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> run(surface, 7));
-        Thread.interrupted();
+        IllegalArgumentException e;
+        try {
+            e = assertThrows(IllegalArgumentException.class, () -> run(surface, 7));
+        } finally {
+            Thread.interrupted();
+        }
         assertTrue(e.getMessage().contains("[closed: false, use_count: 2]"));
     }
 

@@ -7,8 +7,4 @@ public class ReopenTask {
     public ReopenTask(Object owner) {
         this.owner = owner;
     }
-
-    public void cancel() {
-        cancelled = true;
-    }
 }

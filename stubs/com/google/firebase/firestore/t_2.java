@@ -2,7 +2,4 @@
 package com.google.firebase.firestore;
 
 public class t_2 extends Exception {
-    public t_2(String message) {
-        super(message);
-    }
 }

@@ -18,8 +18,4 @@ public class SentryAndroidOptions extends SentryOptions {
     public boolean isEnableFramesTracking() {
         return enableFramesTracking;
     }
-
-    public void setEnableFramesTracking(boolean enableFramesTracking) {
-        this.enableFramesTracking = enableFramesTracking;
-    }
 }

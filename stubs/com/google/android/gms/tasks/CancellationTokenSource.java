@@ -7,8 +7,4 @@ public class CancellationTokenSource {
     public CancellationToken getToken() {
         return token;
     }
-
-    public void cancel() {
-        token.cancel();
-    }
 }

@@ -34,10 +34,6 @@ public class Task<TResult> {
         return true;
     }
 
-    boolean trySetCanceled() {
-        return complete(null, null, true);
-    }
-
     public synchronized boolean isComplete() {
         return complete;
     }
@@ -77,17 +73,9 @@ public class Task<TResult> {
         executor.execute(action);
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(IMMEDIATE, listener);
-    }
-
     public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
         whenDone(executor, () -> listener.onComplete(this));
         return this;
-    }
-
-    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(IMMEDIATE, listener);
     }
 
     public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
@@ -97,23 +85,6 @@ public class Task<TResult> {
             }
         });
         return this;
-    }
-
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener(IMMEDIATE, listener);
-    }
-
-    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
-        whenDone(executor, () -> {
-            if (exception != null) {
-                listener.onFailure(exception);
-            }
-        });
-        return this;
-    }
-
-    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        return continueWith(IMMEDIATE, continuation);
     }
 
     public <R> Task<R> continueWith(Executor executor, Continuation<TResult, R> continuation) {
@@ -128,10 +99,6 @@ public class Task<TResult> {
         return next;
     }
 
-    public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
-        return continueWithTask(IMMEDIATE, continuation);
-    }
-
     public <R> Task<R> continueWithTask(Executor executor, Continuation<TResult, Task<R>> continuation) {
         Task<R> next = new Task<>();
         whenDone(executor, () -> {
@@ -142,10 +109,6 @@ public class Task<TResult> {
             }
         });
         return next;
-    }
-
-    public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
-        return onSuccessTask(IMMEDIATE, continuation);
     }
 
     public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {

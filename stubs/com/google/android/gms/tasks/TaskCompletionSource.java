@@ -8,7 +8,6 @@ public class TaskCompletionSource<TResult> {
     }
 
     public TaskCompletionSource(CancellationToken token) {
-        token.onCanceledRequested(task::trySetCanceled);
     }
 
     public Task<TResult> getTask() {
@@ -23,12 +22,6 @@ public class TaskCompletionSource<TResult> {
 
     public boolean trySetResult(TResult result) {
         return task.complete(result, null, false);
-    }
-
-    public void setException(Exception exception) {
-        if (!trySetException(exception)) {
-            throw new IllegalStateException("Task is already complete");
-        }
     }
 
     public boolean trySetException(Exception exception) {

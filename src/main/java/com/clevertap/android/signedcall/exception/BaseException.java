@@ -11,10 +11,6 @@ public class BaseException extends Exception {
         this.explanation = explanation;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String getMessage() {
         return errorMessage;

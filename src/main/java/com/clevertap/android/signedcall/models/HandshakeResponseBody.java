@@ -29,10 +29,6 @@ public class HandshakeResponseBody {
         return payload;
     }
 
-    public String getError() {
-        return error;
-    }
-
     public static class Payload {
         private final String authEndpoint;
 

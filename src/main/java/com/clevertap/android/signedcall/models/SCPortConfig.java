@@ -21,8 +21,4 @@ public class SCPortConfig {
         }
         return null;
     }
-
-    public JSONObject toJson() {
-        return json;
-    }
 }

@@ -18,8 +18,4 @@ public class WakeLockUtils {
     public static synchronized void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
     }
-
-    public static synchronized boolean isHeld() {
-        return wakeLock != null && wakeLock.isHeld();
-    }
 }

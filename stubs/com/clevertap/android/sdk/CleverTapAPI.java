@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK: account config, CleverTap ID, push token, Signed Call domain, push primer and events.
+// Stand-in for the core analytics SDK: account config, user ID, push token, Signed Call domain, push primer and events.
 package com.clevertap.android.sdk;
 
 import android.Manifest;
@@ -63,7 +63,7 @@ public class CleverTapAPI {
 
     /** A random id made on first use and kept in this app's preferences. */
     public void getCleverTapID(OnInitCleverTapIDListener listener) {
-        SharedPreferences prefs = context.getSharedPreferences("clevertap_core", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("core_sdk", Context.MODE_PRIVATE);
         String key = "guid:" + getAccountId();
         String id = prefs.getString(key, null);
         if (id == null) {

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's instance config: account id and region.
+// Stand-in for the core analytics SDK's instance config: account id and region.
 package com.clevertap.android.sdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's per-instance state holder.
+// Stand-in for the core analytics SDK's per-instance state holder.
 package com.clevertap.android.sdk;
 
 public class CoreState {

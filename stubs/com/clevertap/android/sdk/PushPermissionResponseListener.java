@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's push permission answer callback.
+// Stand-in for the core analytics SDK's push permission answer callback.
 package com.clevertap.android.sdk;
 
 public interface PushPermissionResponseListener {

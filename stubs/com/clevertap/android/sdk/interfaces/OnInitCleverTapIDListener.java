@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's CleverTap ID callback.
+// Stand-in for the core analytics SDK's user ID callback.
 package com.clevertap.android.sdk.interfaces;
 
 public interface OnInitCleverTapIDListener {

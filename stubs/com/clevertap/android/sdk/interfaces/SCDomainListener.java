@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's Signed Call domain callback.
+// Stand-in for the core analytics SDK's Signed Call domain callback.
 package com.clevertap.android.sdk.interfaces;
 
 public interface SCDomainListener {

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's push constants.
+// Stand-in for the core analytics SDK's push constants.
 package com.clevertap.android.sdk.pushnotification;
 
 public class PushConstants {

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's executor factory, one set of executors per account.
+// Stand-in for the core analytics SDK's executor factory, one set of executors per account.
 package com.clevertap.android.sdk.task;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's executors: an IO pool shared by an account's tasks.
+// Stand-in for the core analytics SDK's executors: an IO pool shared by an account's tasks.
 package com.clevertap.android.sdk.task;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's task success callback.
+// Stand-in for the core analytics SDK's task success callback.
 package com.clevertap.android.sdk.task;
 
 public interface OnSuccessListener<T> {

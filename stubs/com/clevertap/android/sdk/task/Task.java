@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap core SDK's background task: runs a callable, then its success listeners.
+// Stand-in for the core analytics SDK's background task: runs a callable, then its success listeners.
 package com.clevertap.android.sdk.task;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for CleverTap's variables registry: its "variables changed" callbacks.
+// Stand-in for the core analytics SDK's variables registry: its "variables changed" callbacks.
 package com.clevertap.android.sdk.variables;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for CleverTap's push receiver: shows the push from its bundle, then ends the async broadcast.
+// Stand-in for the core analytics SDK's push receiver: shows the push from its bundle, then ends the async broadcast.
 package com.clevertap.android.sdk.pushnotification.fcm;
 
 import android.app.Notification;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/** Sends one system event through the CleverTap instance of the session's account. */
+/** Sends one system event through the core SDK instance of the session's account. */
 public class PushSignedCallSystemEventTask implements Runnable {
     private final Context context;
     private final SignedCallSessionConfig config;
@@ -31,7 +31,7 @@ public class PushSignedCallSystemEventTask implements Runnable {
     public void run() {
         CleverTapAPI cleverTap = CleverTapAPI.getGlobalInstance(context, config.getCtAccountId());
         if (cleverTap == null) {
-            SignedCallAPI.getLogger().debug("[SignedCall]", "no CleverTap instance for " + config.getCtAccountId());
+            SignedCallAPI.getLogger().debug("[SignedCall]", "no core SDK instance for " + config.getCtAccountId());
             return;
         }
         Map<String, Object> props = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.clevertap.android.signedcall.events;
 
-/** Events the SDK records through the CleverTap instance. */
+/** Events the SDK records through the core SDK instance. */
 public enum SCSystemEvent {
     SC_OUTGOING("SCOutgoing"), SC_END("SCEnd");
 

@@ -2,7 +2,7 @@ package com.clevertap.android.signedcall.exception;
 
 public class InitException extends BaseException {
     public static final InitException InvalidArgumentsException = new InitException(1000,
-            "Invalid arguments", "context, init configuration and CleverTap instance are required");
+            "Invalid arguments", "context, init configuration and core SDK instance are required");
     public static final InitException MissingAccountIdOrApiKeyException = new InitException(1001,
             "Missing accountId or apiKey", "accountId and apiKey must be set in the init configuration");
     public static final InitException MissingCuidException = new InitException(1002,

@@ -14,7 +14,6 @@ public class DelayedCompletion implements Runnable {
 
     @Override
     public void run() {
-        // The source may have been cancelled through its token meanwhile.
         source.trySetResult(null);
     }
 }

@@ -171,7 +171,9 @@ public class SwitchTaskTest {
     @Test
     public void type3ShowsDialog() {
         run(new AlertDialog.Builder(activity()).setMessage("hi"), 3);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("hi", shadowOf(dialog).getMessage().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.clevertap.android.signedcall.components.socket.calling;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.dispatch2.RunnableDispatcher;
 import com.clevertap.android.signedcall.pubsub.SCPubSubEvent;
 import com.clevertap.android.signedcall.pubsub.SCPubSubEventService;
 
@@ -21,7 +22,7 @@ public class CallSockEventsObserver {
 
     public void onEvent(SCPubSubEvent event, Object... args) {
         pending.add(new Object[]{event, args});
-        mainHandler.post(() -> a(this));
+        mainHandler.post(new RunnableDispatcher(this, 21));
     }
 
     /** Publishes the events queued so far. */

@@ -3,6 +3,8 @@ package com.clevertap.android.signedcall.components.socket.signalling;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.dispatch.DispatchTask;
+import app.dispatch2.RunnableDispatcher;
 import com.clevertap.android.signedcall.enums.CallStatus;
 import com.clevertap.android.signedcall.enums.SCCallState;
 import com.clevertap.android.signedcall.enums.VoIPCallStatus;
@@ -28,11 +30,11 @@ public class SigSockEventsObserver {
 
     public void onEvent(SCPubSubEvent event, Object... args) {
         pending.add(new Object[]{event, args});
-        mainHandler.post(() -> c(this));
+        mainHandler.post(new RunnableDispatcher(this, 22));
     }
 
     public void onCallDeclined(CallStatus.DeclineReason reason) {
-        mainHandler.post(() -> d(this, VoIPCallStatus.CALL_DECLINED, reason));
+        mainHandler.post(new DispatchTask(this, VoIPCallStatus.CALL_DECLINED, reason, 18));
     }
 
     /** Publishes the events queued so far. */

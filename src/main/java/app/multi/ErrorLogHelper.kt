@@ -491,9 +491,9 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
     fun mergeDataMimeType(uri: Uri): Boolean {
         val scheme = uri.scheme
         if (scheme != null && scheme == "data") {
-            // Assumes a ';' follows the type, as in "image/png;base64,...", which gives
-            // "image/png".
-            val mimeType = uri.schemeSpecificPart.substring(0, uri.schemeSpecificPart.indexOf(";"))
+            // The type ends at the first ';' or ',': "image/png;base64,..." and "image/png,..."
+            // both give "image/png".
+            val mimeType = uri.schemeSpecificPart.substringBefore(',').substringBefore(';')
             val captured = extra as String?
             if (captured == null) {
                 extra = mimeType

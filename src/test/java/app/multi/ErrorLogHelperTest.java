@@ -113,6 +113,8 @@ public class ErrorLogHelperTest {
         ErrorLogHelper h = mimeMerger();
         assertTrue(h.mergeDataMimeType(Uri.parse("data:image/png;base64,AA")));
         assertEquals("image/png", h.getExtra());
+        h.mergeDataMimeType(Uri.parse("data:image/png,AA"));
+        assertEquals("image/png", h.getExtra());
         h.mergeDataMimeType(Uri.parse("data:image/jpeg;base64,AA"));
         assertEquals("image/*", h.getExtra());
         h.mergeDataMimeType(Uri.parse("data:text/plain;x"));

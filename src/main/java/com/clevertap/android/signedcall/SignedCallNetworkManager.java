@@ -108,15 +108,18 @@ public class SignedCallNetworkManager implements BaseNetworkManager {
                             AuthProfileResponseBody jsonResponse = AuthProfileResponseBody.fromJson((JSONObject) response.body());
                             if (response.isSuccessful()) {
                                 SignedCallAPI.getLogger().verbose("[SignedCall]", "User Profile is authenticated successfully!");
-                                // A successful response whose status is false, or whose body did
-                                // not parse, reaches neither onSuccess nor onFailure.
+                                // A successful response whose status is false, or whose body or
+                                // payload did not parse, ends in SdkNotInitializedException.
                                 if (jsonResponse != null && jsonResponse.status()) {
                                     AuthProfileResponseBody.Payload payload = jsonResponse.payload();
                                     if (payload != null) {
                                         requestListener.onSuccess(payload);
                                     } else {
                                         SignedCallAPI.getLogger().debug("[SignedCall]", "Empty payload received in Auth response, can't complete the SDK initialization!");
+                                        requestListener.onFailure(InitException.SdkNotInitializedException);
                                     }
+                                } else {
+                                    requestListener.onFailure(InitException.SdkNotInitializedException);
                                 }
                             } else {
                                 // Runs on every unsuccessful response, before the listener hears
@@ -195,12 +198,15 @@ public class SignedCallNetworkManager implements BaseNetworkManager {
                                         requestListener.onSuccess(payload);
                                     } else {
                                         SignedCallAPI.getLogger().debug("[SignedCall]", "Missing AuthEndpoint in the handshake response, can't proceed with SDK initialization");
+                                        requestListener.onFailure(InitException.SdkNotInitializedException);
                                     }
+                                } else {
+                                    requestListener.onFailure(InitException.SdkNotInitializedException);
                                 }
                             } else {
-                                // The status code is appended to the message. For a 503 it reads
-                                // "<message> with 503".
-                                BaseException exception = InitException.SdkNotInitializedException;
+                                // The status code is appended to a fresh exception's message, so the
+                                // shared one is left as it is. For a 503 it reads "<message> with 503".
+                                BaseException exception = new InitException(1005, InitException.SdkNotInitializedException.getMessage(), null);
                                 exception.setErrorMessage(exception.getMessage() + " with " + response.code());
                                 requestListener.onFailure(exception);
                                 SignedCallAPI.getLogger().debug("[SignedCall]", "Handshake failure during Signed Call SDK initialization!");
@@ -214,9 +220,10 @@ public class SignedCallNetworkManager implements BaseNetworkManager {
 
                     @Override
                     public void onFailure(Exception e) {
+                        // A fresh exception, so the shared AuthFailureException keeps its message.
                         // If e is null, string concatenation gives the explanation "Handshaking
                         // failed due to: null".
-                        BaseException exception = InitException.AuthFailureException;
+                        BaseException exception = new InitException(1006, null, null);
                         exception.setErrorMessage("Handshaking failed");
                         exception.setExplanation("Handshaking failed due to: " + e);
                         requestListener.onFailure(exception);

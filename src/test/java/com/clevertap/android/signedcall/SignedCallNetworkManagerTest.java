@@ -10,7 +10,10 @@ import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.interfaces.RequestListener;
 import com.clevertap.android.signedcall.models.*;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +86,21 @@ public class SignedCallNetworkManagerTest {
     @Test
     public void authenticateProfileOtherCodeGivesSdkNotInitialized() throws Exception {
         assertSame(InitException.SdkNotInitializedException, authenticate(url(backend.getPort(), "/x"), "acc-1"));
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 17);
+            ex.getResponseBody().write("{\"success\":false}".getBytes());
+            ex.close();
+        });
+        refusing.start();
+        String endpoint = "http://localhost:" + refusing.getAddress().getPort() + "/";
+        try {
+            SCStorageHelper.putString(app, "helloEndpoint", endpoint);
+            assertTrue(handshake() instanceof InitException);
+            assertTrue(authenticate(endpoint, "acc-1") instanceof InitException);
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

@@ -104,7 +104,7 @@ public abstract class SignedCallBaseFragment extends Fragment {
                 }
 
                 // coreState may be null here. The action cache then falls back to the shared
-                // ActionCacheManager instance.
+                // ActionCacheManager instance, and there is no back-button manager.
                 coreState = SignedCallAPI.getInstance().getCoreState();
                 if (coreState != null) {
                     this.actionCacheManager = coreState.getActionCacheManger();
@@ -112,7 +112,7 @@ public abstract class SignedCallBaseFragment extends Fragment {
                     this.actionCacheManager = ActionCacheManager.getInstance();
                 }
 
-                this.backButtonManager = coreState.getBackButtonManager();
+                this.backButtonManager = coreState != null ? coreState.getBackButtonManager() : null;
                 this.config = SignedCallAPI.getInstance().getSignedCallConfig();
                 this.voIPCallLifecycleHandler = getVoIPLifeCycleHandler();
                 this.pubSubEventService = getPubSubEventService();

@@ -15,7 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignedCallBaseFragmentTest {
@@ -29,10 +31,15 @@ public class SignedCallBaseFragmentTest {
     }
 
     @Test
-    public void fieldsAreSetWhenTheViewIsCreated() {
+    public void fieldsAreSetWhenTheViewIsCreated() throws Exception {
         assertEquals("bob", screen.callConfig.getReceiverCuid());
         assertEquals("outgoing", screen.callDirection);
         assertNotNull(screen.backButtonManager);
+        reset();
+        SignedCallActivity bare = Robolectric.buildActivity(SignedCallActivity.class,
+                SignedCallActivity.getStartIntent(RuntimeEnvironment.getApplication(), call)).setup().get();
+        assertFalse(bare.isFinishing());
+        assertNotNull(((SignedCallBaseFragment) bare.getSupportFragmentManager().findFragmentByTag("outgoing")).appContext);
     }
 
     @Test

@@ -71,9 +71,10 @@ public class SCBroadcastManager implements BluetoothStateChangeListener {
             try {
                 if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
                     float nearProximity = event.values[0];
-                    // Readings in the inclusive range -4..4 count as near. For example, 0 holds
-                    // the proximity screen-off wake lock and 5 releases it.
-                    if (nearProximity >= -4 && nearProximity <= 4) {
+                    // Readings in the inclusive range -4..4 and below the sensor's maximum range
+                    // count as near. For example, 0 holds the proximity screen-off wake lock, and
+                    // 5 or the maximum range releases it.
+                    if (nearProximity >= -4 && nearProximity <= 4 && nearProximity < event.sensor.getMaximumRange()) {
                         if (context.get() != null) {
                             WakeLockUtils.holdWakeLock(context.get(),
                                     PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK);

@@ -34,7 +34,9 @@ public class SCBroadcastManagerTest {
         app = reset();
         forget(SCBroadcastManager.class);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(3);
+        shadowOf(sensors).addSensor(proximity);
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         manager = SCBroadcastManager.getInstance(app);
         manager.registerReceivers();
@@ -67,6 +69,9 @@ public class SCBroadcastManagerTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{3}).build());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's SentryLevel (the minified io.sentry.h1_2 is this enum).
+// Stand-in for Sentry's SentryLevel.
 package io.sentry;
 
 public enum SentryLevel {

@@ -1,8 +1,6 @@
 package functions;
 
-import kotlin.jvm.internal.j_2;
-
-public class ValueProducer implements Producer, j_2 {
+public class ValueProducer implements Producer {
     private final Object value;
 
     public ValueProducer(Object value) {

@@ -10,11 +10,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
+import androidx.activity.ComponentActivity
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.CoroutineWorker
 
-import app.multi.ErrorLogHelper as TaggedHolder
+import app.multi.ErrorLogHelper
 
 import camera.ControllerState
 import camera.ReopenTask
@@ -196,7 +197,7 @@ class RunnableDispatcher(
                 return
             }
             26 -> {
-                val payload = payload as TaggedHolder
+                val payload = payload as ErrorLogHelper
 
                 // The deque itself is the lock, so its contents cannot change through code that
                 // locks it while it is joined. For entries "a" and "b" with separator ",", the
@@ -389,7 +390,7 @@ class RunnableDispatcher(
                     holder.b = null
                 }
             }
-            3 -> (payload as androidx.activity.i).invalidateMenu()
+            3 -> (payload as ComponentActivity).invalidateMenu()
             2 -> {
                 val toggle = payload as ToggleState
                 var active: Boolean = toggle.active

@@ -39,7 +39,7 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.T_2
 import io.sentry.android.core.d_2
 import io.sentry.android.core.z_2
-import io.sentry.SentryLevel as h1_2
+import io.sentry.SentryLevel
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.Collections
@@ -49,6 +49,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledThreadPoolExecutor
+import kotlin.reflect.KClass
 import media.SortedArrays
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -117,14 +118,14 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
     }
 
     constructor(
-        viewModelClass: kotlin.jvm.internal.d_2,
+        viewModelClass: KClass<*>,
         storeProducer: Producer,
         factoryProducer: Producer,
         extrasProducer: Producer
     ) {
         kind = 6
         primary = viewModelClass
-        secondary = storeProducer as kotlin.jvm.internal.j_2
+        secondary = storeProducer
         tertiary = factoryProducer
         extra = extrasProducer
     }
@@ -326,7 +327,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
                 val factory = (tertiary as Producer).invoke() as i0_2
                 val store = (secondary as Producer).invoke() as k0_2
                 val provider = ModelProvider(store, factory, (extra as Producer).invoke() as ModelExtras)
-                val modelClass = (primary as kotlin.jvm.internal.d_2).b() as Class<*>
+                val modelClass = (primary as KClass<*>).java
                 viewModel = provider.get(modelClass)
                 cache = viewModel
             }
@@ -361,7 +362,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
             ((cache as z_2).a as Handler).post(T_2(this, r, localTag, 1))
         } catch (e: Throwable) {
             if (localTag != null) {
-                (secondary as SentryAndroidOptions).logger.m(h1_2.WARNING, "Failed to execute $localTag")
+                (secondary as SentryAndroidOptions).logger.m(SentryLevel.WARNING, "Failed to execute $localTag")
             }
         }
     }

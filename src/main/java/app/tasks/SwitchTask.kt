@@ -35,7 +35,7 @@ import `in`.dortarix.mobility.MainActivity
 import `in`.dortarix.mobility.driver.MobilityDriverBridge
 import io.sentry.D0_2
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.SentryLevel as h1_2
+import io.sentry.SentryLevel
 import io.sentry.x1
 import java.io.File
 import java.io.StringReader
@@ -152,7 +152,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                             File(options.cacheDirPath!!, "replay_$id").also { it.mkdirs() }
                         } else {
                             options.logger.m(
-                                h1_2.WARNING,
+                                SentryLevel.WARNING,
                                 "SentryOptions.cacheDirPath is not set, session replay is no-op"
                             )
                             null
@@ -160,7 +160,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                         var cachedSegment: io.sentry.android.replay.d_2? = null
                         if (!File(replayDir, ".ongoing_segment").exists()) {
                             options.logger.m(
-                                h1_2.DEBUG, "No ongoing segment found for replay: %s",
+                                SentryLevel.DEBUG, "No ongoing segment found for replay: %s",
                                 id
                             )
                             com.bumptech.glide.c_2.f(replayDir)
@@ -191,7 +191,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                 segmentId == null || segmentId == -1 || segmentStart == null || replayType == null
                             ) {
                                 options.logger.m(
-                                    h1_2.DEBUG,
+                                    SentryLevel.DEBUG,
                                     "Incorrect segment values found for replay: %s, deleting the replay",
                                     id
                                 )
@@ -259,7 +259,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     )
                                 }else {
                                     options.logger.m(
-                                        h1_2.DEBUG,
+                                        SentryLevel.DEBUG,
                                         "No frames found for replay: %s, deleting the replay",
                                         id
                                     )
@@ -319,7 +319,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 // A paused recorder captures nothing.
                 if (!recorder.m.get()) {
                     recorder.b.logger.m(
-                        h1_2.DEBUG,
+                        SentryLevel.DEBUG,
                         "ScreenshotRecorder is paused, not capturing screenshot"
                     )
                     return
@@ -327,7 +327,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 // When content is unchanged and the last bitmap is still usable, an immutable copy
                 // of it is re-sent instead of a new capture.
                 if (!recorder.l.get() && recorder.n != null && !recorder.n!!.isRecycled) {
-                    recorder.b.logger.m(h1_2.DEBUG, "Content hasn't changed, repeating last known frame")
+                    recorder.b.logger.m(SentryLevel.DEBUG, "Content hasn't changed, repeating last known frame")
                     recorder.n?.let { recorder.d.u(it.copy(Bitmap.Config.ARGB_8888, false)) }
                     return
                 }
@@ -336,12 +336,12 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 // A detached, hidden or zero-sized root cannot be drawn, so the capture is
                 // skipped.
                 if (root == null || root.width <= 0 || root.height <= 0 || !root.isShown) {
-                    recorder.b.logger.m(h1_2.DEBUG, "Root view is invalid, not capturing screenshot")
+                    recorder.b.logger.m(SentryLevel.DEBUG, "Root view is invalid, not capturing screenshot")
                     return
                 }
                 val window = ViewWindows.windowOf(root)
                 if (window == null) {
-                    recorder.b.logger.m(h1_2.DEBUG, "Window is invalid, not capturing screenshot")
+                    recorder.b.logger.m(SentryLevel.DEBUG, "Window is invalid, not capturing screenshot")
                     return
                 }
                 // The bitmap takes its size from the recorder's configured dimensions, not from

@@ -163,7 +163,7 @@ public class RunnableDispatcherTest {
         assertFalse(toggle.active);
     }
 
-    public static class MenuActivity extends androidx.activity.i {
+    public static class MenuActivity extends androidx.activity.ComponentActivity {
         int created;
 
         @Override

@@ -186,7 +186,7 @@ public class ErrorLogHelperTest {
     @Test
     public void lazyViewModel() {
         k0_2 store = new k0_2();
-        ErrorLogHelper h = new ErrorLogHelper(new kotlin.jvm.internal.d_2(e0_2.class), new ValueProducer(store),
+        ErrorLogHelper h = new ErrorLogHelper(kotlin.jvm.JvmClassMappingKt.getKotlinClass(e0_2.class), new ValueProducer(store),
                 new ValueProducer(new NewInstanceFactory()), new ValueProducer(new ModelExtras()));
         assertFalse(h.isInitialized());
         Object model = h.getValue();

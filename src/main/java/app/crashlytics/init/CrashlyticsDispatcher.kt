@@ -59,7 +59,7 @@ import io.sentry.I0_2
 import io.sentry.J1_2
 import io.sentry.android.core.L_2
 import io.sentry.f1_2
-import io.sentry.SentryLevel as h1_2
+import io.sentry.SentryLevel
 import j1.e_2
 import j1.q_2
 import j9.B_2
@@ -718,11 +718,11 @@ class CrashlyticsDispatcher(
                 if (map.hasKey("level")) {
                     // A level that is missing from this list, or null, becomes INFO.
                     breadcrumb.h = when (map.getString("level")) {
-                        "fatal" -> h1_2.FATAL
-                        "warning" -> h1_2.WARNING
-                        "debug" -> h1_2.DEBUG
-                        "error" -> h1_2.ERROR
-                        else -> h1_2.INFO
+                        "fatal" -> SentryLevel.FATAL
+                        "warning" -> SentryLevel.WARNING
+                        "debug" -> SentryLevel.DEBUG
+                        "error" -> SentryLevel.ERROR
+                        else -> SentryLevel.INFO
                     }
                 }
                 if (map.hasKey("data")) {

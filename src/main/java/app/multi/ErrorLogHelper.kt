@@ -204,8 +204,8 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         hardwareLevel: Int
     ) {
         kind = 11
-        var set = HashSet<String>()
-        this.cache = set
+        val quirks = HashSet<String>()
+        this.cache = quirks
         this.primary = executor
         this.secondary = scheduledExecutor
         this.tertiary = handler
@@ -213,10 +213,10 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         // Hardware level 2 adds these entries. A non-empty set makes buildSession choose
         // FeatureSessionOpener.
         if (hardwareLevel == 2) {
-            set.add("deferrableSurface_close")
+            quirks.add("deferrableSurface_close")
         }
         if (hardwareLevel == 2) {
-            set.add("wait_for_request")
+            quirks.add("wait_for_request")
         }
     }
 
@@ -231,7 +231,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
 
     constructor(options: SentryAndroidOptions) {
         kind = 10
-        val threadId = z_2()
+        val mainHandler = z_2()
         primary = null
         tertiary = ConcurrentHashMap<Any, Any>()
         extra = WeakHashMap<Any, Any>()
@@ -241,16 +241,16 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
             primary = FrameMetricsAggregator()
         }
         secondary = options
-        cache = threadId
+        cache = mainHandler
     }
 
     companion object {
         @JvmStatic
         fun restoreQueue(
             preferences: SharedPreferences,
-            execut: ScheduledThreadPoolExecutor
+            executor: ScheduledThreadPoolExecutor
         ): ErrorLogHelper {
-            val queue = ErrorLogHelper(preferences, execut)
+            val queue = ErrorLogHelper(preferences, executor)
             // The deque is the lock, so the restore cannot interleave with other holders of the
             // same lock.
             synchronized(queue.extra!!) {
@@ -374,24 +374,24 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         return this.primary as FrameMetricsAggregator? != null && !(secondary as SentryAndroidOptions).isEnablePerformanceV2 && (secondary as SentryAndroidOptions).isEnableFramesTracking
     }
 
-    override fun buildSpannedResults(buildTo: Long): MutableList<Any> {
-        val recognizer = primary as? TextNode
-        val strokeInstances = ArrayList<Pair<String, String>>()
-        recognizer!!.collectImages(buildTo, recognizer.regionId, strokeInstances)
+    override fun buildSpannedResults(timeUs: Long): MutableList<Any> {
+        val rootNode = primary as? TextNode
+        val imageRefs = ArrayList<Pair<String, String>>()
+        rootNode!!.collectImages(timeUs, rootNode.regionId, imageRefs)
 
         val texts = TreeMap<String, TextCueBuilder>()
-        recognizer.collectText(buildTo, false, recognizer.regionId, texts)
-        val resultStrokeWordStyleMap = extra as HashMap<String, TextRegion>
-        recognizer.applyStyles(
-            buildTo, tertiary as Map<String, Any?>, extra as HashMap<String, TextRegion>,
-            recognizer.regionId, texts
+        rootNode.collectText(timeUs, false, rootNode.regionId, texts)
+        val regions = extra as HashMap<String, TextRegion>
+        rootNode.applyStyles(
+            timeUs, tertiary as Map<String, Any?>, extra as HashMap<String, TextRegion>,
+            rootNode.regionId, texts
         )
         // Image cues come first, then text cues in key order, since texts is a TreeMap.
         val builtResults: MutableList<Any> = ArrayList<Any>()
-        for (instance in strokeInstances) {
+        for (imageRef in imageRefs) {
             // Every image's region id must be present in extra, or the !! below throws.
-            val sStrokeWordStyle = resultStrokeWordStyleMap[instance.first]
-            val base64 = (cache as HashMap<String, String?>)[instance.second]
+            val region = regions[imageRef.first]
+            val base64 = (cache as HashMap<String, String?>)[imageRef.second]
             // Images whose id has no base64 entry are skipped rather than failing.
             if (base64 != null) {
                 val data = Base64.decode(base64, Base64.DEFAULT)
@@ -400,21 +400,21 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
                 val image = TextCue(
                     null, null,
                     null, bitmap,
-                    sStrokeWordStyle!!.line,
-                    0, sStrokeWordStyle.lineAnchor,
-                    sStrokeWordStyle.position, 0, Int.MIN_VALUE,
-                    -Float.MAX_VALUE, sStrokeWordStyle.width,
-                    sStrokeWordStyle.height, false, Color.BLACK, sStrokeWordStyle.verticalType,
+                    region!!.line,
+                    0, region.lineAnchor,
+                    region.position, 0, Int.MIN_VALUE,
+                    -Float.MAX_VALUE, region.width,
+                    region.height, false, Color.BLACK, region.verticalType,
                     0f
                 )
                 builtResults.add(image)
             }
         }
-        for ((key, value) in texts) {
+        for ((regionId, cueBuilder) in texts) {
             // Every text region key must have a matching region, or this throws.
-            val sWordStyle = resultStrokeWordStyleMap[key]!!
+            val region = regions[regionId]!!
 
-            val builder = value.text as SpannableStringBuilder
+            val builder = cueBuilder.text as SpannableStringBuilder
             val customSpans = builder.getSpans(
                 0, builder.length,
                 RemovableSpan::class.java
@@ -475,15 +475,15 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
             }
             // Layout comes from the region; the text and spans already set on the builder are
             // kept.
-            value.line = sWordStyle.line
-            value.lineType = sWordStyle.lineType
-            value.lineAnchor = sWordStyle.lineAnchor
-            value.position = sWordStyle.position
-            value.size = sWordStyle.width
-            value.textSize = sWordStyle.textSize
-            value.textSizeType = sWordStyle.textSizeType
-            value.verticalType = sWordStyle.verticalType
-            builtResults.add(value.build())
+            cueBuilder.line = region.line
+            cueBuilder.lineType = region.lineType
+            cueBuilder.lineAnchor = region.lineAnchor
+            cueBuilder.position = region.position
+            cueBuilder.size = region.width
+            cueBuilder.textSize = region.textSize
+            cueBuilder.textSizeType = region.textSizeType
+            cueBuilder.verticalType = region.verticalType
+            builtResults.add(cueBuilder.build())
         }
 
         return builtResults
@@ -551,10 +551,10 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         }
     }
 
-    override fun findIndex(me: Long): Int {
+    override fun findIndex(timeUs: Long): Int {
         // Binary search over the sorted event timestamps; -1 when past the end.
         val times = secondary as LongArray
-        val i = SortedArrays.binarySearchCeil(times, me, false)
+        val i = SortedArrays.binarySearchCeil(times, timeUs, false)
         return if (i >= times.size) {
             -1
         } else i
@@ -569,10 +569,10 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
     }
 
     fun buildSession(): TaggedValue {
-        val audioDeviceCallbacks = cache as HashSet<Any>
+        val quirks = cache as HashSet<Any>
         // An empty set means no entries were added, so the plain SessionOpener is used. Both
         // results are tagged 10.
-        return if (audioDeviceCallbacks.isEmpty()) {
+        return if (quirks.isEmpty()) {
             TaggedValue(
                 SessionOpener(
                     extra as SessionRegistry, primary as SerialExecutor, secondary as HandlerExecutor, tertiary as Handler
@@ -581,7 +581,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         } else {
             TaggedValue(
                 FeatureSessionOpener(
-                    audioDeviceCallbacks,
+                    quirks,
                     extra as SessionRegistry,
                     primary as SerialExecutor, secondary as HandlerExecutor, tertiary as Handler
                 ), 10

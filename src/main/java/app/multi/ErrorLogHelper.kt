@@ -164,8 +164,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
 
     constructor(preferences: SharedPreferences, executor: ScheduledThreadPoolExecutor) {
         kind = 8
-        val array: ArrayDeque<String> = ArrayDeque<String>()
-        extra = array
+        extra = ArrayDeque<String>()
         primary = preferences
         secondary = "topic_operation_queue"
         tertiary = ","
@@ -383,7 +382,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         rootNode.collectText(timeUs, false, rootNode.regionId, texts)
         val regions = extra as HashMap<String, TextRegion>
         rootNode.applyStyles(
-            timeUs, tertiary as Map<String, Any?>, extra as HashMap<String, TextRegion>,
+            timeUs, tertiary as Map<String, Any?>, regions,
             rootNode.regionId, texts
         )
         // Image cues come first, then text cues in key order, since texts is a TreeMap.

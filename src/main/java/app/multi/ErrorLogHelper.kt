@@ -3,9 +3,11 @@ package app.multi
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.hardware.camera2.CameraMetadata
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.Base64
@@ -95,11 +97,11 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         kind = 0
         // The IO pool is fixed at 2 threads and the light-weight pool at 1. The decode, background
         // and scheduled pools use threadCount.
-        primary = Executors.newFixedThreadPool(2, NamedThreadFactory("FrescoIoBoundExecutor", 0))
-        secondary = Executors.newFixedThreadPool(threadCount, NamedThreadFactory("FrescoDecodeExecutor", 0))
-        tertiary = Executors.newFixedThreadPool(threadCount, NamedThreadFactory("FrescoBackgroundExecutor", 0))
-        extra = Executors.newFixedThreadPool(1, NamedThreadFactory("FrescoLightWeightBackgroundExecutor", 0))
-        cache = Executors.newScheduledThreadPool(threadCount, NamedThreadFactory("FrescoBackgroundExecutor", 0))
+        primary = Executors.newFixedThreadPool(2, NamedThreadFactory("FrescoIoBoundExecutor", Process.THREAD_PRIORITY_DEFAULT))
+        secondary = Executors.newFixedThreadPool(threadCount, NamedThreadFactory("FrescoDecodeExecutor", Process.THREAD_PRIORITY_DEFAULT))
+        tertiary = Executors.newFixedThreadPool(threadCount, NamedThreadFactory("FrescoBackgroundExecutor", Process.THREAD_PRIORITY_DEFAULT))
+        extra = Executors.newFixedThreadPool(1, NamedThreadFactory("FrescoLightWeightBackgroundExecutor", Process.THREAD_PRIORITY_DEFAULT))
+        cache = Executors.newScheduledThreadPool(threadCount, NamedThreadFactory("FrescoBackgroundExecutor", Process.THREAD_PRIORITY_DEFAULT))
     }
 
     constructor(array: ReadableArray, items: ArrayList<*>, resolveOption: Boolean?, context: ReactApplicationContext) {
@@ -211,10 +213,10 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         this.extra = sessionRegistry
         // Hardware level 2 adds these entries. A non-empty set makes buildSession choose
         // FeatureSessionOpener.
-        if (hardwareLevel == 2) {
+        if (hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
             quirks.add("deferrableSurface_close")
         }
-        if (hardwareLevel == 2) {
+        if (hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
             quirks.add("wait_for_request")
         }
     }

@@ -4,9 +4,9 @@ import androidx.emoji2.text.e_2;
 
 /** Holds the breadcrumb handler the crash core logs through. */
 public class ErrorLogHelper {
-    public final e_2 a;
+    public final e_2 breadcrumbHandler;
 
     public ErrorLogHelper(e_2 handler) {
-        a = handler;
+        breadcrumbHandler = handler;
     }
 }

@@ -1,12 +1,12 @@
 package in.dortarix.hypersmshandler;
 
 public class SmsRetriever {
-    public boolean a;
-    public Exception b;
+    public boolean started;
+    public Exception error;
 
     /** Starting the retriever failed. */
     public static void a(SmsRetriever retriever, Exception error) {
-        retriever.a = false;
-        retriever.b = error;
+        retriever.started = false;
+        retriever.error = error;
     }
 }

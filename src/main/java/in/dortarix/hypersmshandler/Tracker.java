@@ -2,6 +2,6 @@ package in.dortarix.hypersmshandler;
 
 /** State of an SMS consent request. */
 public class Tracker {
-    public boolean a;
-    public Exception b;
+    public boolean active;
+    public Exception error;
 }

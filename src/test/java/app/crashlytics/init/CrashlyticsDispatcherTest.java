@@ -288,7 +288,7 @@ public class CrashlyticsDispatcherTest {
     public void onCompleteOtherKeepsFetchedConfig() {
         MobilityRemoteConfigs configs = new MobilityRemoteConfigs();
         cd(configs, 0).onComplete(Tasks.forResult("values"));
-        assertEquals("values", configs.a);
+        assertEquals("values", configs.values);
     }
 
     @Test
@@ -306,22 +306,22 @@ public class CrashlyticsDispatcherTest {
     public void onFailure4StoresScanError() {
         InputImageScanner scanner = new InputImageScanner();
         cd(scanner, 4).onFailure(boom);
-        assertSame(boom, scanner.a);
+        assertSame(boom, scanner.error);
     }
 
     @Test
     public void onFailure6FailsConsentTracker() {
         Tracker tracker = new Tracker();
-        tracker.a = true;
+        tracker.active = true;
         cd(tracker, 6).onFailure(boom);
-        assertTrue(!tracker.a && tracker.b == boom);
+        assertTrue(!tracker.active && tracker.error == boom);
     }
 
     @Test
     public void onFailureOtherFailsRetriever() {
         SmsRetriever retriever = new SmsRetriever();
         cd(retriever, 0).onFailure(boom);
-        assertSame(boom, retriever.b);
+        assertSame(boom, retriever.error);
     }
 
     @Test

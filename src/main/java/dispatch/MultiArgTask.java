@@ -7,16 +7,16 @@ import io.sentry.android.replay.p_2;
 
 /** Kind 21: draws the root view into the bitmap and hands an immutable copy to the recorder. */
 public class MultiArgTask implements Runnable {
-    private final Object a;
-    private final Object c;
-    private final Object d;
+    private final Object recorder;
+    private final Object bitmap;
+    private final Object root;
     private final int kind;
 
-    /** b, the window, is the PixelCopy source on a device; drawing the root needs only the view. */
-    public MultiArgTask(Object a, Object b, Object c, Object d, int kind) {
-        this.a = a;
-        this.c = c;
-        this.d = d;
+    /** The window is the PixelCopy source on a device; drawing the root needs only the view. */
+    public MultiArgTask(Object recorder, Object window, Object bitmap, Object root, int kind) {
+        this.recorder = recorder;
+        this.bitmap = bitmap;
+        this.root = root;
         this.kind = kind;
     }
 
@@ -25,9 +25,9 @@ public class MultiArgTask implements Runnable {
         if (kind != 21) {
             throw new IllegalStateException("kind " + kind);
         }
-        p_2 recorder = (p_2) a;
-        Bitmap bitmap = (Bitmap) c;
-        View root = (View) d;
+        p_2 recorder = (p_2) this.recorder;
+        Bitmap bitmap = (Bitmap) this.bitmap;
+        View root = (View) this.root;
         Canvas canvas = new Canvas(bitmap);
         canvas.scale((float) bitmap.getWidth() / root.getWidth(), (float) bitmap.getHeight() / root.getHeight());
         root.draw(canvas);

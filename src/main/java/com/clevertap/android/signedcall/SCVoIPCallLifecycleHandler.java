@@ -43,10 +43,10 @@ public class SCVoIPCallLifecycleHandler implements ISCVoIPCallLifeCycle {
         this.service = service;
         SocketIOManager.setObservers(new SigSockEventsObserver(service, this::onCallEndedPhase),
                 new CallSockEventsObserver(service));
-        for (SCPubSubEvent e : new SCPubSubEvent[]{SCPubSubEvent.REPORT_VOIP_CALL_STATUS,
+        for (SCPubSubEvent event : new SCPubSubEvent[]{SCPubSubEvent.REPORT_VOIP_CALL_STATUS,
                 SCPubSubEvent.RAISE_CALL_OVER_EVENT, SCPubSubEvent.RAISE_CANCEL_EVENT, SCPubSubEvent.EMIT_END_CALL,
                 SCPubSubEvent.EMIT_CANCEL, SCPubSubEvent.UPDATE_UI_STATE_TO_CONNECTED}) {
-            service.subscribe(e, listener);
+            service.subscribe(event, listener);
         }
     }
 
@@ -61,8 +61,8 @@ public class SCVoIPCallLifecycleHandler implements ISCVoIPCallLifeCycle {
             CallConfig callConfig = args.length > 0 ? (CallConfig) args[0] : SCPubSubState.callConfig;
             switch (event) {
                 case REPORT_VOIP_CALL_STATUS:
-                    SCVoIPCallStatusListener l = DataStore.getInstance().getVoipCallStatusListener();
-                    if (l != null && args.length > 1 && args[1] != null) l.callStatus(callConfig, (VoIPCallStatus) args[1]);
+                    SCVoIPCallStatusListener statusListener = DataStore.getInstance().getVoipCallStatusListener();
+                    if (statusListener != null && args.length > 1 && args[1] != null) statusListener.callStatus(callConfig, (VoIPCallStatus) args[1]);
                     break;
                 case RAISE_CALL_OVER_EVENT:
                 case RAISE_CANCEL_EVENT:

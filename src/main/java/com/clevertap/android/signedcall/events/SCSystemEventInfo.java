@@ -22,16 +22,16 @@ public class SCSystemEventInfo {
 
     public JSONObject getProperties(Context context, SCSystemEvent event, SignedCallSessionConfig config)
             throws JSONException {
-        JSONObject p = new JSONObject()
+        JSONObject properties = new JSONObject()
                 .put("accountId", config.getAccountId())
                 .put("cuid", config.getCuid())
                 .put("event", event.getName());
         if (callConfig != null) {
-            p.putOpt("callId", callConfig.getCallId())
+            properties.putOpt("callId", callConfig.getCallId())
                     .putOpt("direction", callConfig.getCallDirection())
                     .putOpt("receiver", callConfig.getReceiverCuid())
                     .putOpt("reason", callConfig.getCallEndReason());
         }
-        return p;
+        return properties;
     }
 }

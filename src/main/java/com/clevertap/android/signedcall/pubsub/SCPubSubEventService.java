@@ -22,6 +22,6 @@ public class SCPubSubEventService {
     public void publish(SCPubSubEvent event, Object... args) {
         List<SCPubSubEventListener> list = listeners.get(event);
         if (list == null) return;
-        for (SCPubSubEventListener l : list) l.onEventTriggered(event, args);
+        for (SCPubSubEventListener listener : list) listener.onEventTriggered(event, args);
     }
 }

@@ -97,8 +97,8 @@ public class SignedOngoingCallFragment extends SignedCallBaseFragment {
     public void switchSpeakerState() {
         boolean on = !SCCallStateManager.isSpeakerOn();
         SCCallStateManager.setSpeakerOn(on);
-        Context c = getFragmentContext();
-        if (c != null) ((AudioManager) c.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(on);
+        Context fragmentContext = getFragmentContext();
+        if (fragmentContext != null) ((AudioManager) fragmentContext.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(on);
         if (speaker != null) speaker.setChecked(on);
     }
 

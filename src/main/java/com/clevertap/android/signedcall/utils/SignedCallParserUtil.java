@@ -25,8 +25,8 @@ public class SignedCallParserUtil {
 
     public static FCMProcessingNotification getFCMProcessingNotification(String key, JSONObject json) {
         try {
-            JSONObject o = object(key, json);
-            return o == null ? null : new FCMProcessingNotification(o);
+            JSONObject notification = object(key, json);
+            return notification == null ? null : new FCMProcessingNotification(notification);
         } catch (JSONException e) {
             return null;
         }
@@ -40,8 +40,8 @@ public class SignedCallParserUtil {
             JSONArray array = v instanceof JSONArray ? (JSONArray) v : new JSONArray(v.toString());
             List<MissedCallAction> actions = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject a = array.getJSONObject(i);
-                actions.add(new MissedCallAction(a.getString("actionId"), a.getString("actionLabel")));
+                JSONObject item = array.getJSONObject(i);
+                actions.add(new MissedCallAction(item.getString("actionId"), item.getString("actionLabel")));
             }
             return actions;
         } catch (JSONException e) {
@@ -51,8 +51,8 @@ public class SignedCallParserUtil {
 
     public static JSONArray getJsonArrayFromMissedCallActionsList(List<MissedCallAction> actions) throws JSONException {
         JSONArray array = new JSONArray();
-        for (MissedCallAction a : actions) {
-            array.put(new JSONObject().put("actionId", a.getActionId()).put("actionLabel", a.getActionLabel()));
+        for (MissedCallAction action : actions) {
+            array.put(new JSONObject().put("actionId", action.getActionId()).put("actionLabel", action.getActionLabel()));
         }
         return array;
     }

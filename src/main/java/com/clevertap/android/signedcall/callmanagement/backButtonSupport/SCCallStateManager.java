@@ -36,8 +36,8 @@ public class SCCallStateManager {
     }
 
     public static void stopCancelBtnCountdown() {
-        CountDownTimer c = cancelBtnCountdown;
-        if (c != null) c.cancel();
+        CountDownTimer countdown = cancelBtnCountdown;
+        if (countdown != null) countdown.cancel();
         cancelBtnCountdown = null;
     }
 

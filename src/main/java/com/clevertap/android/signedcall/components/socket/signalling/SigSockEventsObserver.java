@@ -39,9 +39,9 @@ public class SigSockEventsObserver {
 
     /** Publishes the events queued so far. */
     public static void c(SigSockEventsObserver observer) {
-        Object[] e;
-        while ((e = observer.pending.poll()) != null) {
-            observer.service.publish((SCPubSubEvent) e[0], (Object[]) e[1]);
+        Object[] queued;
+        while ((queued = observer.pending.poll()) != null) {
+            observer.service.publish((SCPubSubEvent) queued[0], (Object[]) queued[1]);
         }
     }
 

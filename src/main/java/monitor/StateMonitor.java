@@ -11,12 +11,12 @@ public class StateMonitor implements StatusListener {
         this.listener = listener;
     }
 
-    public static void refresh(StateMonitor m) {
-        Boolean now = StatusEvaluator.evaluate(m.target);
-        if (!now.equals(m.status)) {
-            m.onResult(now);
-            if (m.listener != null) {
-                m.listener.onResult(now);
+    public static void refresh(StateMonitor monitor) {
+        Boolean now = StatusEvaluator.evaluate(monitor.target);
+        if (!now.equals(monitor.status)) {
+            monitor.onResult(now);
+            if (monitor.listener != null) {
+                monitor.listener.onResult(now);
             }
         }
     }

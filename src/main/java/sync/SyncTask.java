@@ -33,9 +33,9 @@ public class SyncTask implements Supplier<Object> {
                 // Records the batch and applies it to the documents of the keys.
                 int batchId = storage.nextBatchId++;
                 storage.batches.add(new LocalStorage.Batch(batchId, timestamp, operations));
-                for (Object o : operations) {
-                    WriteOperation w = (WriteOperation) o;
-                    storage.documents.put(w.key, w.value);
+                for (Object item : operations) {
+                    WriteOperation write = (WriteOperation) item;
+                    storage.documents.put(write.key, write.value);
                 }
                 Map<Object, Object> changes = new HashMap<>();
                 for (Object key : keys) {

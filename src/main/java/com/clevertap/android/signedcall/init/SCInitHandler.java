@@ -25,7 +25,7 @@ public class SCInitHandler {
         SignedCallAPI api = SignedCallAPI.getInstance();
         // The network manager answers nothing without these, so the failure is reported here.
         if (api.getCleverTapApi() == null || api.getCachedHelloEndpoint(context) == null) {
-            annotations.sendInitAnnotations(response, 2, InitException.SdkNotInitializedException);
+            annotations.sendInitAnnotations(response, SCAnnotationsHandler.FAILURE, InitException.SdkNotInitializedException);
             return;
         }
         HandshakeRequestBody hello = new HandshakeRequestBody(SignedCallInitOptions.fromJson(config.getInitJson()));
@@ -36,7 +36,7 @@ public class SCInitHandler {
                         SCStorageHelper.putString(context, "authEndpoint", payload.getAuthEndpoint());
                         AuthProfileRequestBody body = AuthProfileRequestBody.createInstance(context, config);
                         if (body == null) {
-                            annotations.sendInitAnnotations(response, 2, InitException.SdkNotInitializedException);
+                            annotations.sendInitAnnotations(response, SCAnnotationsHandler.FAILURE, InitException.SdkNotInitializedException);
                             return;
                         }
                         SignedCallNetworkManager.getInstance().authenticateProfile(context, body,
@@ -48,14 +48,14 @@ public class SCInitHandler {
 
                                     @Override
                                     public void onFailure(BaseException e) {
-                                        annotations.sendInitAnnotations(response, 2, e);
+                                        annotations.sendInitAnnotations(response, SCAnnotationsHandler.FAILURE, e);
                                     }
                                 });
                     }
 
                     @Override
                     public void onFailure(BaseException e) {
-                        annotations.sendInitAnnotations(response, 2, e);
+                        annotations.sendInitAnnotations(response, SCAnnotationsHandler.FAILURE, e);
                     }
                 });
     }
@@ -79,6 +79,6 @@ public class SCInitHandler {
         SignedCallAPI.getInstance().setEnabled(context, true);
         // The signalling connection comes up in the background; call() waits for it when needed.
         SocketIOManager.connect(auth.getSignallingJwt(), auth.getSignallingSocketConfig());
-        annotations.sendInitAnnotations(response, 1, null);
+        annotations.sendInitAnnotations(response, SCAnnotationsHandler.SUCCESS, null);
     }
 }

@@ -137,13 +137,13 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 val options = replay.c
                 // Every path below ends in replay.i: with "" when nothing is recovered, and with
                 // the cached id only after a recovery attempt.
-                val s = io.sentry.cache.a_2.b(options, ".scope-cache", "replay.json",
+                val cachedId = io.sentry.cache.a_2.b(options, ".scope-cache", "replay.json",
                     String::class.java, null
                 )
-                if (s == null) {
+                if (cachedId == null) {
                     replay.i("")
                 }else {
-                    val id = io.sentry.protocol.t_2(s)
+                    val id = io.sentry.protocol.t_2(cachedId)
                     if (id == io.sentry.protocol.t_2.b) {
                         replay.i("")
                     }else {
@@ -238,8 +238,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     // gives 500 + 500 = 1_000 ms.
                                     val duration =
                                         frames.last().b - segmentTimestamp.time + (1_000 / frameRate)
-                                    val replayLog = props["replay.recording"]?.let { v ->
-                                        options.serializer.b(StringReader(v), D0_2::class.java)?.b?.let {
+                                    val replayLog = props["replay.recording"]?.let { recording ->
+                                        options.serializer.b(StringReader(recording), D0_2::class.java)?.b?.let {
                                             LinkedList(
                                                 it
                                             )
@@ -306,7 +306,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     hub.q(result.a, hint)
                                 }
                             }
-                            replay.i(s)
+                            replay.i(cachedId)
                         }
                     }
                 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Handler
 import androidx.camera.core.impl.V_2
-import androidx.camera.core.impl.W_2
 import androidx.camera.core.impl.Y_2
 import camerainternal.CameraHolder
 import camerainternal.CameraState
@@ -280,9 +279,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     // breadcrumbs.
                                     if (it is List<*>) it else null
                                 }
-                            val r = replay.d
                             val config = cachedSegment.a
-                            val result = io.sentry.android.replay.capture.m_2.a(r, options,
+                            val result = io.sentry.android.replay.capture.m_2.a(replay.d, options,
                                 cachedSegment.e,
                                 cachedSegment.c,
                                 id,
@@ -354,7 +352,6 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
             7->{
                 val sentryModule = target as io.sentry.react.d_2
                 val date = Timestamps.now()
-                System.nanoTime()
                 val frameTimestamp: WritableMap = Arguments.createMap()
                 // Milliseconds are scaled to nanoseconds, then to seconds. Example: 1_500 ms gives
                 // 1.5e9 ns, which is 1.5 s.
@@ -424,7 +421,6 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
             21->(target as UIManagerModule).getUIImplementation().f(-1)
             22->(target as androidx.camera.core.impl.e_2).a()
             23->{
-                val error = W_2.SESSION_ERROR_SURFACE_NEEDS_RESET
                 val callback = target as V_2
                 callback.onError()
             }

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
-import android.os.Handler
 import androidx.camera.core.impl.V_2
 import androidx.camera.core.impl.Y_2
 import camerainternal.CameraHolder
@@ -38,7 +37,6 @@ import io.sentry.SentryLevel
 import io.sentry.x1
 import java.io.File
 import java.io.StringReader
-import java.lang.ref.WeakReference
 import java.util.LinkedList
 import locales.LocaleListWrapper
 import locales.PlatformLocaleList
@@ -46,7 +44,6 @@ import pending.PendingOwner
 import pending.ReferenceHolder
 import reopen.ReopenTask
 import screens.PendingUpdater
-import screens.ViewProvider
 import screens.ViewProviderImpl
 import sorting.KindComparator
 import video.SurfaceHost
@@ -77,7 +74,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                             // The first delegate that still has a context decides which locale service is asked
                             var localeService: Any? = null
                             for (reference in BaseDelegate.activeDelegates) {
-                                val delegate = (reference as WeakReference<*>).get() as BaseDelegate? ?: continue
+                                val delegate = reference.get() ?: continue
                                 val delegateContext = (delegate as DelegateImpl).context ?: continue
                                 localeService = delegateContext.getSystemService("locale")
                                 break
@@ -148,7 +145,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                     }else {
                         val cacheDirPath = options.cacheDirPath
                         val replayDir = if (cacheDirPath != null && cacheDirPath.length != 0) {
-                            File(options.cacheDirPath!!, "replay_$id").also { it.mkdirs() }
+                            File(cacheDirPath, "replay_$id").also { it.mkdirs() }
                         } else {
                             options.logger.m(
                                 SentryLevel.WARNING,
@@ -346,7 +343,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 // the root view.
                 val bitmap = Bitmap.createBitmap(recorder.a.a, recorder.a.b, Bitmap.Config.ARGB_8888)
                 val capture = MultiArgTask(recorder, window, bitmap, root, 21)
-                (recorder.c.handler as Handler).post(capture)
+                recorder.c.handler.post(capture)
             }
 
             7->{
@@ -402,8 +399,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
 
             19->{
                 // A null provider makes this a no-op.
-                val provider = target as ViewProvider?
-                if (provider != null) (provider as ViewProviderImpl).rootView().bringToFront()
+                val provider = target as ViewProviderImpl?
+                if (provider != null) provider.rootView().bringToFront()
             }
 
             20->{

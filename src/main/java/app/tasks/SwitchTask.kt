@@ -3,6 +3,7 @@ package app.tasks
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import androidx.camera.core.impl.V_2
@@ -24,6 +25,7 @@ import dispatch.MultiArgTask
 import gesturehost.RootHelper
 import gestures.DelayedActivateHandler
 import gestures.DelayedFailHandler
+import gestures.GestureHandler
 import gestures.TimedActivateHandler
 import gestures.TimedHandler
 import gestures.TimeoutFailHandler
@@ -67,16 +69,16 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     val context = target as Context
                     val componentName = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
-                    // The holder service being enabled (state 1) marks the sync as already done,
+                    // The holder service being enabled marks the sync as already done,
                     // so the sync runs only once per install.
-                    if (context.packageManager.getComponentEnabledSetting(componentName) != 1) {
-                        val locales = if (sdkInt >= 33) {
+                    if (context.packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        val locales = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                             // The first delegate that still has a context decides which locale service is asked
                             var localeService: Any? = null
                             for (reference in BaseDelegate.activeDelegates) {
                                 val delegate = reference.get() ?: continue
                                 val delegateContext = (delegate as DelegateImpl).context ?: continue
-                                localeService = delegateContext.getSystemService("locale")
+                                localeService = delegateContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             if (localeService != null) {
@@ -91,15 +93,15 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                         // application locales, so a platform choice is never overwritten.
                         if (locales.impl.list.isEmpty()) {
                             val storedTags = androidx.core.app.i.g(context)
-                            context.getSystemService("locale")?.let {
+                            context.getSystemService(Context.LOCALE_SERVICE)?.let {
                                 LocaleApi33.setApplicationLocales(it, LocaleTags.toLocaleList(storedTags))
                             }
                         }
                         // Enabling the component here records that the sync has happened. The flag
-                        // value 1 asks the system not to kill the app while the setting changes.
+                        // DONT_KILL_APP asks the system not to kill the app while the setting changes.
                         context.packageManager.setComponentEnabledSetting(
-                            componentName, 1,
-                            1
+                            componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                            PackageManager.DONT_KILL_APP
                         )
                     }
                 }
@@ -369,9 +371,9 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
             14->RNGestureHandlerModule.a(target as RNGestureHandlerModule)
             15->{
                 val handler = (target as RootHelper).handler
-                // Only a handler in state 2 is activated and then ended. Any other state is left
+                // Only a BEGAN handler is activated and then ended. Any other state is left
                 // alone.
-                if (handler != null && handler.state == 2) {
+                if (handler != null && handler.state == GestureHandler.BEGAN) {
                     handler.activate(false)
                     handler.end()
                 }

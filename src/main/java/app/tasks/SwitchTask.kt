@@ -3,11 +3,10 @@ package app.tasks
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
-import android.os.Handler
 import androidx.camera.core.impl.V_2
-import androidx.camera.core.impl.W_2
 import androidx.camera.core.impl.Y_2
 import camerainternal.CameraHolder
 import camerainternal.CameraState
@@ -26,6 +25,7 @@ import dispatch.MultiArgTask
 import gesturehost.RootHelper
 import gestures.DelayedActivateHandler
 import gestures.DelayedFailHandler
+import gestures.GestureHandler
 import gestures.TimedActivateHandler
 import gestures.TimedHandler
 import gestures.TimeoutFailHandler
@@ -39,7 +39,6 @@ import io.sentry.SentryLevel
 import io.sentry.x1
 import java.io.File
 import java.io.StringReader
-import java.lang.ref.WeakReference
 import java.util.LinkedList
 import locales.LocaleListWrapper
 import locales.PlatformLocaleList
@@ -47,7 +46,6 @@ import pending.PendingOwner
 import pending.ReferenceHolder
 import reopen.ReopenTask
 import screens.PendingUpdater
-import screens.ViewProvider
 import screens.ViewProviderImpl
 import sorting.KindComparator
 import video.SurfaceHost
@@ -71,16 +69,16 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     val context = target as Context
                     val componentName = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
-                    // The holder service being enabled (state 1) marks the sync as already done,
+                    // The holder service being enabled marks the sync as already done,
                     // so the sync runs only once per install.
-                    if (context.packageManager.getComponentEnabledSetting(componentName) != 1) {
-                        val locales = if (sdkInt >= 33) {
+                    if (context.packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        val locales = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                             // The first delegate that still has a context decides which locale service is asked
                             var localeService: Any? = null
                             for (reference in BaseDelegate.activeDelegates) {
-                                val delegate = (reference as WeakReference<*>).get() as BaseDelegate? ?: continue
+                                val delegate = reference.get() ?: continue
                                 val delegateContext = (delegate as DelegateImpl).context ?: continue
-                                localeService = delegateContext.getSystemService("locale")
+                                localeService = delegateContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             if (localeService != null) {
@@ -95,15 +93,15 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                         // application locales, so a platform choice is never overwritten.
                         if (locales.impl.list.isEmpty()) {
                             val storedTags = androidx.core.app.i.g(context)
-                            context.getSystemService("locale")?.let {
+                            context.getSystemService(Context.LOCALE_SERVICE)?.let {
                                 LocaleApi33.setApplicationLocales(it, LocaleTags.toLocaleList(storedTags))
                             }
                         }
                         // Enabling the component here records that the sync has happened. The flag
-                        // value 1 asks the system not to kill the app while the setting changes.
+                        // DONT_KILL_APP asks the system not to kill the app while the setting changes.
                         context.packageManager.setComponentEnabledSetting(
-                            componentName, 1,
-                            1
+                            componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                            PackageManager.DONT_KILL_APP
                         )
                     }
                 }
@@ -137,19 +135,19 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 val options = replay.c
                 // Every path below ends in replay.i: with "" when nothing is recovered, and with
                 // the cached id only after a recovery attempt.
-                val s = io.sentry.cache.a_2.b(options, ".scope-cache", "replay.json",
+                val cachedId = io.sentry.cache.a_2.b(options, ".scope-cache", "replay.json",
                     String::class.java, null
                 )
-                if (s == null) {
+                if (cachedId == null) {
                     replay.i("")
                 }else {
-                    val id = io.sentry.protocol.t_2(s)
+                    val id = io.sentry.protocol.t_2(cachedId)
                     if (id == io.sentry.protocol.t_2.b) {
                         replay.i("")
                     }else {
                         val cacheDirPath = options.cacheDirPath
                         val replayDir = if (cacheDirPath != null && cacheDirPath.length != 0) {
-                            File(options.cacheDirPath!!, "replay_$id").also { it.mkdirs() }
+                            File(cacheDirPath, "replay_$id").also { it.mkdirs() }
                         } else {
                             options.logger.m(
                                 SentryLevel.WARNING,
@@ -238,8 +236,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     // gives 500 + 500 = 1_000 ms.
                                     val duration =
                                         frames.last().b - segmentTimestamp.time + (1_000 / frameRate)
-                                    val replayLog = props["replay.recording"]?.let { v ->
-                                        options.serializer.b(StringReader(v), D0_2::class.java)?.b?.let {
+                                    val replayLog = props["replay.recording"]?.let { recording ->
+                                        options.serializer.b(StringReader(recording), D0_2::class.java)?.b?.let {
                                             LinkedList(
                                                 it
                                             )
@@ -280,9 +278,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     // breadcrumbs.
                                     if (it is List<*>) it else null
                                 }
-                            val r = replay.d
                             val config = cachedSegment.a
-                            val result = io.sentry.android.replay.capture.m_2.a(r, options,
+                            val result = io.sentry.android.replay.capture.m_2.a(replay.d, options,
                                 cachedSegment.e,
                                 cachedSegment.c,
                                 id,
@@ -306,7 +303,7 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                                     hub.q(result.a, hint)
                                 }
                             }
-                            replay.i(s)
+                            replay.i(cachedId)
                         }
                     }
                 }
@@ -348,13 +345,12 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
                 // the root view.
                 val bitmap = Bitmap.createBitmap(recorder.a.a, recorder.a.b, Bitmap.Config.ARGB_8888)
                 val capture = MultiArgTask(recorder, window, bitmap, root, 21)
-                (recorder.c.handler as Handler).post(capture)
+                recorder.c.handler.post(capture)
             }
 
             7->{
                 val sentryModule = target as io.sentry.react.d_2
                 val date = Timestamps.now()
-                System.nanoTime()
                 val frameTimestamp: WritableMap = Arguments.createMap()
                 // Milliseconds are scaled to nanoseconds, then to seconds. Example: 1_500 ms gives
                 // 1.5e9 ns, which is 1.5 s.
@@ -375,9 +371,9 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
             14->RNGestureHandlerModule.a(target as RNGestureHandlerModule)
             15->{
                 val handler = (target as RootHelper).handler
-                // Only a handler in state 2 is activated and then ended. Any other state is left
+                // Only a BEGAN handler is activated and then ended. Any other state is left
                 // alone.
-                if (handler != null && handler.state == 2) {
+                if (handler != null && handler.state == GestureHandler.BEGAN) {
                     handler.activate(false)
                     handler.end()
                 }
@@ -405,8 +401,8 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
 
             19->{
                 // A null provider makes this a no-op.
-                val provider = target as ViewProvider?
-                if (provider != null) (provider as ViewProviderImpl).rootView().bringToFront()
+                val provider = target as ViewProviderImpl?
+                if (provider != null) provider.rootView().bringToFront()
             }
 
             20->{
@@ -424,7 +420,6 @@ class SwitchTask(val target: Any?, val type: Int) : Runnable {
             21->(target as UIManagerModule).getUIImplementation().f(-1)
             22->(target as androidx.camera.core.impl.e_2).a()
             23->{
-                val error = W_2.SESSION_ERROR_SURFACE_NEEDS_RESET
                 val callback = target as V_2
                 callback.onError()
             }

@@ -186,9 +186,9 @@ public final class TaggedDelegate
         }
     }
 
-    public TaggedDelegate(WindowInsetsAnimationController native_controller) {
+    public TaggedDelegate(WindowInsetsAnimationController controller) {
         this.kind = 8;
-        this.target = new TaggedCallback(native_controller, 4);
+        this.target = new TaggedCallback(controller, 4);
     }
 
     /**
@@ -314,26 +314,26 @@ public final class TaggedDelegate
 
     @Override
     public void onPolygonPress(PolygonShape polygon) {
-        B_2 host = (B_2) this.target;
-        WritableMap event = host.o(host.A0);
+        B_2 mapView = (B_2) this.target;
+        WritableMap event = mapView.o(mapView.A0);
         event.putString("action", "polygon-press");
-        View marker = (View) host.L.get(polygon);
-        host.Q.pushEvent(host.U, marker, "onPress", event);
+        View polygonView = (View) mapView.L.get(polygon);
+        mapView.Q.pushEvent(mapView.U, polygonView, "onPress", event);
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat compat) {
-        InsetsCoordinator controller = (InsetsCoordinator) this.target;
-        InsetsEntry appBar = controller.currentEntry;
+        InsetsCoordinator coordinator = (InsetsCoordinator) this.target;
+        InsetsEntry previousEntry = coordinator.currentEntry;
         // The previous entry is removed before the new one is added, so the host holds at most one
         // entry from this coordinator.
-        if (appBar != null) {
-            controller.host.entries.remove(appBar);
+        if (previousEntry != null) {
+            coordinator.host.entries.remove(previousEntry);
         }
-        controller.currentEntry = new InsetsEntry(controller.owner, compat);
-        InsetsEntry appBar2 = controller.currentEntry;
-        if (!controller.host.entries.contains(appBar2)) {
-            controller.host.entries.add(appBar2);
+        coordinator.currentEntry = new InsetsEntry(coordinator.owner, compat);
+        InsetsEntry newEntry = coordinator.currentEntry;
+        if (!coordinator.host.entries.contains(newEntry)) {
+            coordinator.host.entries.add(newEntry);
         }
         // The insets are returned unchanged, so they still reach child views.
         return compat;
@@ -360,7 +360,7 @@ public final class TaggedDelegate
             case 17: {
                 TranslatorImpl translator = (TranslatorImpl) this.target;
                 com.google.android.gms.common.internal.F_2.d(ExecutorHolder.getInstance().handler);
-                zzu requestQueue = new zzu();
+                zzu languageTasks = new zzu();
                 LanguagePair languagePair = translator.a;
                 String sourceLanguage = languagePair.source;
                 zzx moduleManager = ModelConstants.modelIds;
@@ -383,34 +383,34 @@ public final class TaggedDelegate
                 Iterator languageIter = languagesToDownload.zzd_3();
                 while (languageIter.hasNext()) {
                     String languageName = (String) languageIter.next();
-                    LanguageModel request = new LanguageModel(languageName);
+                    LanguageModel languageModel = new LanguageModel(languageName);
                     ControllerPool controllerPool = (ControllerPool) translator.b.get();
-                    ModelLoader modelConfig = controllerPool.getController(request, true);
-                    modelConfig.getClass();
+                    ModelLoader modelLoader = controllerPool.getController(languageModel, true);
+                    modelLoader.getClass();
                     com.google.android.gms.common.internal.F_2.d(ExecutorHolder.getInstance().handler);
                     // One load task per ModelLoader is created and then reused. Later requests
                     // chain onto it instead of starting another download.
-                    if (modelConfig.loadTask == null) {
+                    if (modelLoader.loadTask == null) {
                         ModelLoader.logger.a("Initial loading, check for model updates.");
-                        modelConfig.cancellationSource = new CancellationTokenSource();
-                        TaskCompletionSource downloadTask = new TaskCompletionSource<>(modelConfig.cancellationSource.getToken());
+                        modelLoader.cancellationSource = new CancellationTokenSource();
+                        TaskCompletionSource downloadTask = new TaskCompletionSource<>(modelLoader.cancellationSource.getToken());
                         // Seconds converted to milliseconds, e.g. a delaySeconds of 1.5 posts the
                         // completion after 1500 ms.
-                        long timeoutMs = (long) ((double) modelConfig.settings.delaySeconds * 1000.0);
-                        ExecutorHolder.getInstance().handler.postDelayed(new DelayedCompletion(0, downloadTask), timeoutMs);
-                        modelConfig.loadTask = downloadTask.getTask()
-                                .continueWithTask(zzbu.zza(), new TaggedContinuation(modelConfig, 8))
-                                .continueWith(zzbu.zza(), new TaggedCallback(modelConfig, 17));
+                        long delayMs = (long) ((double) modelLoader.settings.delaySeconds * 1000.0);
+                        ExecutorHolder.getInstance().handler.postDelayed(new DelayedCompletion(0, downloadTask), delayMs);
+                        modelLoader.loadTask = downloadTask.getTask()
+                                .continueWithTask(zzbu.zza(), new TaggedContinuation(modelLoader, 8))
+                                .continueWith(zzbu.zza(), new TaggedCallback(modelLoader, 17));
                     }
-                    requestQueue.zzc(modelConfig.loadTask.continueWith(zzbu.zza(), new TaggedDelegate(modelConfig, 18)));
+                    languageTasks.zzc(modelLoader.loadTask.continueWith(zzbu.zza(), new TaggedDelegate(modelLoader, 18)));
                 }
                 // Completes when every language task has finished. With no languages the list is
                 // empty and the task completes at once.
-                return Tasks.whenAll(requestQueue.zzd());
+                return Tasks.whenAll(languageTasks.zzd());
             }
             default: {
-                ModelLoader modelConfig = (ModelLoader) this.target;
-                ModelFileHandler modelHandler = modelConfig.fileHandler;
+                ModelLoader modelLoader = (ModelLoader) this.target;
+                ModelFileHandler modelHandler = modelLoader.fileHandler;
                 com.google.android.gms.common.internal.k_2 logger = ModelLoader.logger;
                 // A failed download is not fatal by itself. The newly downloaded file is tried
                 // first, then any existing model file.
@@ -426,7 +426,7 @@ public final class TaggedDelegate
                                     "Newly downloaded model file could not be loaded.",
                                     13);
                         }
-                    } catch (ModelException modelNotFound) {
+                    } catch (ModelException notLoaded) {
                         logger.a("Loading existing model file.");
                         if (modelHandler.hasExistingModel()) {
                             return null;
@@ -449,16 +449,16 @@ public final class TaggedDelegate
         // is never seen under the real name.
         if (!absoluteFile.exists()) {
             File tmpFile = new File(absoluteFile.getPath() + ".tmp");
-            RandomAccessFile randomAccessFile2 = new RandomAccessFile(tmpFile, "rwd");
+            RandomAccessFile tmpAccessFile = new RandomAccessFile(tmpFile, "rwd");
             try {
                 // The file starts 4096 bytes long, and the same length is stored in the header
                 // after the leading int.
-                randomAccessFile2.setLength(4096L);
-                randomAccessFile2.seek(0L);
-                randomAccessFile2.writeInt(-2147483647);
-                randomAccessFile2.writeLong(4096L);
+                tmpAccessFile.setLength(4096L);
+                tmpAccessFile.seek(0L);
+                tmpAccessFile.writeInt(-2147483647);
+                tmpAccessFile.writeLong(4096L);
             } finally {
-                randomAccessFile2.close();
+                tmpAccessFile.close();
             }
             if (!tmpFile.renameTo(absoluteFile)) {
                 throw new IOException("Rename failed!");
@@ -477,34 +477,34 @@ public final class TaggedDelegate
     }
 
     public ComponentGraph createComponent() {
-        ModuleConfig request = (ModuleConfig) this.target;
+        ModuleConfig config = (ModuleConfig) this.target;
         // A configuration is required; without it no component can be built.
-        if (request == null) {
+        if (config == null) {
             throw new IllegalStateException(ModuleConfig.class.getCanonicalName() + " must be set");
         }
-        ComponentGraph builder = new ComponentGraph();
+        ComponentGraph graph = new ComponentGraph();
         // The base providers must exist before the bindings below, which capture them when
         // constructed. factoryOne is passed unwrapped, while the other providers are wrapped in
         // CachingProvider.
-        builder.cachedZero = CachingProvider.wrap(new ModuleFactory(request, 0));
-        builder.cachedTwo = CachingProvider.wrap(new ModuleFactory(request, 2));
-        builder.factoryOne = new ModuleFactory(request, 1);
-        builder.bindingTwo = CachingProvider.wrap(new BindingFactory((Provider) builder.cachedZero, (Provider) builder.cachedTwo, (ModuleFactory) builder.factoryOne, 2));
-        builder.bindingThree = CachingProvider.wrap(new BindingFactory((Provider) builder.cachedZero, (Provider) builder.cachedTwo, (ModuleFactory) builder.factoryOne, 3));
-        builder.bindingZero = CachingProvider.wrap(new BindingFactory((Provider) builder.cachedZero, (Provider) builder.cachedTwo, (ModuleFactory) builder.factoryOne, 0));
-        builder.bindingOne = CachingProvider.wrap(new BindingFactory((Provider) builder.cachedZero, (Provider) builder.cachedTwo, (ModuleFactory) builder.factoryOne, 1));
-        return builder;
+        graph.cachedZero = CachingProvider.wrap(new ModuleFactory(config, 0));
+        graph.cachedTwo = CachingProvider.wrap(new ModuleFactory(config, 2));
+        graph.factoryOne = new ModuleFactory(config, 1);
+        graph.bindingTwo = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 2));
+        graph.bindingThree = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 3));
+        graph.bindingZero = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 0));
+        graph.bindingOne = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 1));
+        return graph;
     }
 
     @Override
     public void checkError() {
         try {
-            ManifestSource loader = (ManifestSource) this.target;
+            ManifestSource source = (ManifestSource) this.target;
             // The loader's own error is checked before the stored fatal parse error.
-            loader.taskLoader.checkError();
-            ParseFailure loadError = loader.fatalError;
-            if (loadError != null) {
-                throw loadError;
+            source.taskLoader.checkError();
+            ParseFailure fatalError = source.fatalError;
+            if (fatalError != null) {
+                throw fatalError;
             }
         } catch (Throwable thrown) {
             // Checked throwables such as ParseFailure escape without being declared.
@@ -513,8 +513,8 @@ public final class TaggedDelegate
     }
 
     public void checkUriGrant(D_2 provider) {
-        z_2 contentProvider = (z_2) this.target;
-        contentProvider.getClass();
+        z_2 mainThreadHolder = (z_2) this.target;
+        mainThreadHolder.getClass();
         // The check runs only on API levels 26 to 28; on others every caller passes. Within that
         // range a null calling package is refused as well.
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 28) {
@@ -547,10 +547,10 @@ public final class TaggedDelegate
         // Loaders reporting Long.MIN_VALUE are skipped. The result is Long.MIN_VALUE only when
         // every loader does, or the array is empty. Example: {500, MIN_VALUE, 300} gives 300.
         long minPositionUs = Long.MAX_VALUE;
-        for (PositionedLoader renderer : (PositionedLoader[]) this.target) {
-            long rendererBufferedPositionUs = renderer.getBufferedPositionUs();
-            if (rendererBufferedPositionUs != Long.MIN_VALUE) {
-                minPositionUs = Math.min(minPositionUs, rendererBufferedPositionUs);
+        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
+            long loaderBufferedPositionUs = loader.getBufferedPositionUs();
+            if (loaderBufferedPositionUs != Long.MIN_VALUE) {
+                minPositionUs = Math.min(minPositionUs, loaderBufferedPositionUs);
             }
         }
         return minPositionUs == Long.MAX_VALUE ? Long.MIN_VALUE : minPositionUs;
@@ -559,10 +559,10 @@ public final class TaggedDelegate
     @Override
     public long getStartPositionUs() {
         long minPositionUs = Long.MAX_VALUE;
-        for (PositionedLoader renderer : (PositionedLoader[]) this.target) {
-            long rendererPositionUs = renderer.getStartPositionUs();
-            if (rendererPositionUs != Long.MIN_VALUE) {
-                minPositionUs = Math.min(minPositionUs, rendererPositionUs);
+        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
+            long loaderPositionUs = loader.getStartPositionUs();
+            if (loaderPositionUs != Long.MIN_VALUE) {
+                minPositionUs = Math.min(minPositionUs, loaderPositionUs);
             }
         }
         return minPositionUs == Long.MAX_VALUE ? Long.MIN_VALUE : minPositionUs;
@@ -571,9 +571,9 @@ public final class TaggedDelegate
     @Override
     public boolean isLoading() {
         // True as soon as any loader is loading.
-        PositionedLoader[] renderers = (PositionedLoader[]) this.target;
-        for (PositionedLoader renderer : renderers) {
-            if (renderer.isLoading()) {
+        PositionedLoader[] loaders = (PositionedLoader[]) this.target;
+        for (PositionedLoader loader : loaders) {
+            if (loader.isLoading()) {
                 return true;
             }
         }
@@ -583,14 +583,14 @@ public final class TaggedDelegate
     @Override
     public void onOffsetResolveFailed(Loadable loadEventInfo, long nonce, long duration) {
         SntpCallback listener = (SntpCallback) this.target;
-        boolean released;
+        boolean initialized;
         // The flag is read under the same lock that guards it.
         synchronized (TimeSync.lock) {
-            released = TimeSync.initialized;
+            initialized = TimeSync.initialized;
         }
         // If sync has already initialized, the failure is ignored and reported as success.
         // Otherwise it is handled like a load error.
-        if (released) {
+        if (initialized) {
             listener.onInitialized();
         } else {
             IOException cause = new IOException(new ConcurrentModificationException());
@@ -614,13 +614,13 @@ public final class TaggedDelegate
                 return madeProgress;
             }
             roundMadeProgress = false;
-            for (PositionedLoader renderer : (PositionedLoader[]) this.target) {
-                long rendererBufferedPositionUs = renderer.getBufferedPositionUs();
-                if (rendererBufferedPositionUs != bufferedPositionUs
-                        && (rendererBufferedPositionUs == Long.MIN_VALUE || rendererBufferedPositionUs > positionUs)) {
+            for (PositionedLoader loader : (PositionedLoader[]) this.target) {
+                long loaderBufferedPositionUs = loader.getBufferedPositionUs();
+                if (loaderBufferedPositionUs != bufferedPositionUs
+                        && (loaderBufferedPositionUs == Long.MIN_VALUE || loaderBufferedPositionUs > positionUs)) {
                     continue;
                 }
-                roundMadeProgress |= renderer.continueLoading(positionUs);
+                roundMadeProgress |= loader.continueLoading(positionUs);
             }
             madeProgress |= roundMadeProgress;
         } while (roundMadeProgress);
@@ -629,8 +629,8 @@ public final class TaggedDelegate
 
     @Override
     public void seekTo(long positionUs) {
-        for (PositionedLoader renderer : (PositionedLoader[]) this.target) {
-            renderer.seekTo(positionUs);
+        for (PositionedLoader loader : (PositionedLoader[]) this.target) {
+            loader.seekTo(positionUs);
         }
     }
 

@@ -25,7 +25,6 @@ import com.google.android.gms.internal.mlkit_translate.zzab;
 import com.google.android.gms.internal.mlkit_translate.zzac;
 import com.google.android.gms.internal.mlkit_translate.zzbu;
 import com.google.android.gms.internal.mlkit_translate.zzu;
-import com.google.android.gms.internal.mlkit_translate.zzx;
 import com.google.android.gms.internal.mlkit_translate.zzxo;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Continuation;
@@ -69,8 +68,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-import javax.inject.Provider;
-
 import support.SupportCallback;
 import support.ComponentGraph;
 
@@ -103,7 +100,6 @@ import shapes.PolygonShape;
 import mapevents.PolygonClickListener;
 import models.ControllerPool;
 import models.DelayedCompletion;
-import models.ModelConstants;
 import models.ModelFileHandler;
 import models.ModelLoader;
 import languages.LanguageModel;
@@ -363,7 +359,6 @@ public final class TaggedDelegate
                 zzu languageTasks = new zzu();
                 LanguagePair languagePair = translator.a;
                 String sourceLanguage = languagePair.source;
-                zzx moduleManager = ModelConstants.modelIds;
                 String targetLanguage = languagePair.target;
                 zzac languagesToDownload;
                 // Same source and target means nothing needs downloading. English is never queued.
@@ -386,7 +381,6 @@ public final class TaggedDelegate
                     LanguageModel languageModel = new LanguageModel(languageName);
                     ControllerPool controllerPool = (ControllerPool) translator.b.get();
                     ModelLoader modelLoader = controllerPool.getController(languageModel, true);
-                    modelLoader.getClass();
                     com.google.android.gms.common.internal.F_2.d(ExecutorHolder.getInstance().handler);
                     // One load task per ModelLoader is created and then reused. Later requests
                     // chain onto it instead of starting another download.
@@ -396,7 +390,7 @@ public final class TaggedDelegate
                         TaskCompletionSource downloadTask = new TaskCompletionSource<>(modelLoader.cancellationSource.getToken());
                         // Seconds converted to milliseconds, e.g. a delaySeconds of 1.5 posts the
                         // completion after 1500 ms.
-                        long delayMs = (long) ((double) modelLoader.settings.delaySeconds * 1000.0);
+                        long delayMs = (long) (modelLoader.settings.delaySeconds * 1000.0);
                         ExecutorHolder.getInstance().handler.postDelayed(new DelayedCompletion(0, downloadTask), delayMs);
                         modelLoader.loadTask = downloadTask.getTask()
                                 .continueWithTask(zzbu.zza(), new TaggedContinuation(modelLoader, 8))
@@ -468,8 +462,7 @@ public final class TaggedDelegate
         // If FileQueue construction throws, the file handle is closed before the exception
         // propagates.
         try {
-            FileQueue queue = new FileQueue(absoluteFile, randomAccessFile);
-            return queue;
+            return new FileQueue(absoluteFile, randomAccessFile);
         } catch (Throwable th) {
             randomAccessFile.close();
             throw th;
@@ -489,10 +482,10 @@ public final class TaggedDelegate
         graph.cachedZero = CachingProvider.wrap(new ModuleFactory(config, 0));
         graph.cachedTwo = CachingProvider.wrap(new ModuleFactory(config, 2));
         graph.factoryOne = new ModuleFactory(config, 1);
-        graph.bindingTwo = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 2));
-        graph.bindingThree = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 3));
-        graph.bindingZero = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 0));
-        graph.bindingOne = CachingProvider.wrap(new BindingFactory((Provider) graph.cachedZero, (Provider) graph.cachedTwo, (ModuleFactory) graph.factoryOne, 1));
+        graph.bindingTwo = CachingProvider.wrap(new BindingFactory(graph.cachedZero, graph.cachedTwo, (ModuleFactory) graph.factoryOne, 2));
+        graph.bindingThree = CachingProvider.wrap(new BindingFactory(graph.cachedZero, graph.cachedTwo, (ModuleFactory) graph.factoryOne, 3));
+        graph.bindingZero = CachingProvider.wrap(new BindingFactory(graph.cachedZero, graph.cachedTwo, (ModuleFactory) graph.factoryOne, 0));
+        graph.bindingOne = CachingProvider.wrap(new BindingFactory(graph.cachedZero, graph.cachedTwo, (ModuleFactory) graph.factoryOne, 1));
         return graph;
     }
 

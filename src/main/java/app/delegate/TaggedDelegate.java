@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsetsAnimationController;
 
 import androidx.camera.core.impl.O_2;
@@ -298,7 +299,7 @@ public final class TaggedDelegate
         // only when the callback agrees to prepare the panel.
         if (isShowing) {
             callback.onPanelClosed(108, menu);
-        } else if (callback.onPreparePanel(0, null, menu)) {
+        } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             callback.onMenuOpened(108, menu);
         }
     }
@@ -510,7 +511,7 @@ public final class TaggedDelegate
         mainThreadHolder.getClass();
         // The check runs only on API levels 26 to 28; on others every caller passes. Within that
         // range a null calling package is refused as well.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             String callingPackage = provider.getCallingPackage();
             String packageName = provider.getContext().getPackageName();
             if (callingPackage != null) {

@@ -243,12 +243,12 @@ class DispatchTask(
             registry.targetCount += 1; registry.saveMetadata()
            }
     4 -> { val target = target as BufferedCache
-           val d = extra as EncodedData
+           val data = extra as EncodedData
            val pendingWrites = target.pendingWrites as PendingWrites
            val key = value as StorageKey
             // The pending entry is removed and the data closed even when the disk write throws.
             // The exception still propagates.
-            try { target.writeToDisk(key, d) } finally { pendingWrites.remove(key, d); EncodedData.closeSafely(d) }
+            try { target.writeToDisk(key, data) } finally { pendingWrites.remove(key, data); EncodedData.closeSafely(data) }
            }
     5 -> { val target = target as CollectorHandle
            val periods = (value as ListBuilder).build()
@@ -267,8 +267,8 @@ class DispatchTask(
             (statsCollector as DefaultStatsCollector).onSessionError(pair.first as Int, pair.second as PeriodKey, extra as Exception?)
            }
     7 -> { val target = target as EventTarget
-           val l = target.windowIndex
-            (value as SessionEventListener).onSessionError(l, target.mediaPeriodId, extra as Exception?)
+           val windowIndex = target.windowIndex
+            (value as SessionEventListener).onSessionError(windowIndex, target.mediaPeriodId, extra as Exception?)
            }
     8 -> { val operation = value as PendingOperation
            val operationOutcome = extra as OperationOutcome
@@ -294,50 +294,50 @@ class DispatchTask(
             (value as SourceEventListener).onMediaEvent(windowIndex, target.mediaPeriodId as PeriodKey?, extra as LoadInfo?)
            }
     12 -> {
-               val mezzanine = value as ItemCallback?
-               val meta = extra as List<*>?
-                SimpleRvAdapter.a(target as SimpleRvAdapter?, mezzanine, meta)
+               val itemCallback = value as ItemCallback?
+               val items = extra as List<*>?
+                SimpleRvAdapter.a(target as SimpleRvAdapter?, itemCallback, items)
            }
     13 -> {
                val options = extra as JSONArray?
                 FormFragment.DynamicListV2.a(target as FormFragment.DynamicListV2?, value as FormFragment?, options)
            }
     14 -> {
-               val message = value as HVError?
-               val canvas = extra as HVResponse?
-                HVDocsActivity.t0(target as HVDocsActivity?, message, canvas)
+               val error = value as HVError?
+               val response = extra as HVResponse?
+                HVDocsActivity.t0(target as HVDocsActivity?, error, response)
            }
-    15 -> { val message = value as HVError?
-               val canvas = extra as JSONObject?
-                HVQRScannerActivityInternal.h0(target as HVQRScannerActivityInternal?, message, canvas)
+    15 -> { val error = value as HVError?
+               val result = extra as JSONObject?
+                HVQRScannerActivityInternal.h0(target as HVQRScannerActivityInternal?, error, result)
            }
     16 -> {
-               val c = value as Bitmap?
-               val c2 = extra as Bitmap?
-                ImageComparisonHelper.a(target as ImageComparisonHelper?, c, c2)
+               val first = value as Bitmap?
+               val second = extra as Bitmap?
+                ImageComparisonHelper.a(target as ImageComparisonHelper?, first, second)
            }
     17 -> {
-               val b = value as Context?
-               val s = extra as Bundle?
-                CTFirebaseMessagingReceiver.a(target as CTFirebaseMessagingReceiver?, b, s)
+               val context = value as Context?
+               val push = extra as Bundle?
+                CTFirebaseMessagingReceiver.a(target as CTFirebaseMessagingReceiver?, context, push)
            }
     18 -> {
-               val b = value as VoIPCallStatus?
-               val f = extra as CallStatus.DeclineReason?
-                SigSockEventsObserver.d(target as SigSockEventsObserver?, b, f)
+               val status = value as VoIPCallStatus?
+               val reason = extra as CallStatus.DeclineReason?
+                SigSockEventsObserver.d(target as SigSockEventsObserver?, status, reason)
            }
     19 -> {
-               val vForm = value as CallConfig?
-               val signedCall = extra as ActionCacheManager.SCEventCache?
-                ActionCacheManager.a(target as ActionCacheManager?, vForm, signedCall)
+               val callConfig = value as CallConfig?
+               val eventCache = extra as ActionCacheManager.SCEventCache?
+                ActionCacheManager.a(target as ActionCacheManager?, callConfig, eventCache)
            }
-    20 -> { val tryOrRetire = value as String?
-               val retire = extra as OnMissedCallHostSetReceiver?
-                DataStore.a(target as DataStore?, tryOrRetire, retire)
+    20 -> { val host = value as String?
+               val receiver = extra as OnMissedCallHostSetReceiver?
+                DataStore.a(target as DataStore?, host, receiver)
            }
     21 -> {
-               val executor = extra as CountDownLatch?
-                SCThreadUtils.a(target as AtomicReference<*>?, value as Callable<*>?, executor)
+               val latch = extra as CountDownLatch?
+                SCThreadUtils.a(target as AtomicReference<*>?, value as Callable<*>?, latch)
            }
     22 -> { val controller = target as OverlayDialogController
            // Any earlier dialog is dismissed first, so at most one is showing.
@@ -369,41 +369,41 @@ class DispatchTask(
            }
     23 -> {
                val intent = value as Intent?
-               val finish = extra as TaskCompletionSource<Any?>
+               val completion = extra as TaskCompletionSource<Any?>
                val target = target as com.google.firebase.messaging.f_2
                 try {
                     target.handleIntent(intent)
                 } finally {
-                    finish.setResult(null)
+                    completion.setResult(null)
                 }
            }
     24 -> {
-               val view = value as String?
+               val source = value as String?
                val mediaPlayerView = extra as MediaPlayerView?
-                MediaPlayer.c(target as MediaPlayer?, view, mediaPlayerView)
+                MediaPlayer.c(target as MediaPlayer?, source, mediaPlayerView)
            }
     25 -> {
                val groundOverlayOptions = extra as GroundOverlayOptions?
                 MobilityCommonBridge.o0(target as MobilityCommonBridge?, value as String?, groundOverlayOptions)
            }
-    26 -> { val drawable = (target as Bitmap)
-            val recorderConfig = (value as io.sentry.android.replay.p_2)
-            val replayController = (extra as io.sentry.android.replay.viewhierarchy.f_2)
-            // The view hierarchy is drawn into the bitmap through this canvas using the config's
+    26 -> { val bitmap = (target as Bitmap)
+            val recorder = (value as io.sentry.android.replay.p_2)
+            val rootNode = (extra as io.sentry.android.replay.viewhierarchy.f_2)
+            // The view hierarchy is drawn into the bitmap through this canvas using the recorder's
             // matrix.
-            val canvas = Canvas(drawable)
-            canvas.setMatrix(recorderConfig.k)
-            replayController.c(HierarchyVisitor(recorderConfig, drawable, canvas, 2))
+            val canvas = Canvas(bitmap)
+            canvas.setMatrix(recorder.k)
+            rootNode.c(HierarchyVisitor(recorder, bitmap, canvas, 2))
             // An immutable ARGB_8888 copy is taken before the drawing bitmap is recycled below.
-            val screenshot = drawable.copy(Bitmap.Config.ARGB_8888, false)
-            recorderConfig.d.u(screenshot)
+            val screenshot = bitmap.copy(Bitmap.Config.ARGB_8888, false)
+            recorder.d.u(screenshot)
             // The previous screenshot is recycled only after the new one is handed on. It is then
             // replaced.
-            recorderConfig.n?.recycle()
-            recorderConfig.n = screenshot
-            recorderConfig.l.set(false)
+            recorder.n?.recycle()
+            recorder.n = screenshot
+            recorder.l.set(false)
             // The drawing bitmap is recycled last, once the copy exists.
-            drawable.recycle()
+            bitmap.recycle()
            }
     27 -> {
                val runnable = target as Runnable

@@ -200,8 +200,8 @@ class DispatchTask(
             }
            }
     1 -> { val target = target as GuardedListener
-           val eventValue = value; val error = extra as t_2?
-            if (!(target.muted)) target.listener.onEvent(eventValue, error)
+           val error = extra as t_2?
+            if (!(target.muted)) target.listener.onEvent(value, error)
            }
     2 -> { val target = target as ClientCore
            val coordinator = target.syncEngine as SyncCoordinator

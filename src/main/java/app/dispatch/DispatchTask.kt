@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Pair
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -360,8 +361,7 @@ class DispatchTask(
                 dismissView.setOnClickListener(ClickDispatcher(extra as ClickAction?, 9))
                 val dialogWindow: Window? = (controller.dialog as Dialog).window
                 if (dialogWindow != null) {
-                    // 48 is Gravity.TOP, which pins the dialog to the top of the window.
-                    dialogWindow.setGravity(48)
+                    dialogWindow.setGravity(Gravity.TOP)
                     dialogWindow.setBackgroundDrawableResource(2131232391)
                 }
                 (controller.dialog as Dialog).show()

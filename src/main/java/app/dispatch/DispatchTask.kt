@@ -125,8 +125,6 @@ import outcome.OperationOutcome
 
 import personalization.PersonalizationListener
 
-import playback.TimelinePeriod
-
 import source.LoadInfo
 import source.PeriodKey
 import source.SourceEventListener
@@ -260,7 +258,7 @@ class DispatchTask(
             // first queued period, and the reading period comes from extra.
             if (periods.isNotEmpty()) { tracker.playingPeriod = periods[0] as PeriodKey; tracker.readingPeriod = extra as PeriodKey }
             // An existing current period is kept. It is only looked up when none is set yet.
-            if ((tracker.currentPeriod as PeriodKey?) == null) tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, tracker.queue as ListSnapshot, tracker.playingPeriod as PeriodKey?, tracker.period as TimelinePeriod)
+            if (tracker.currentPeriod == null) tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period)
             tracker.updateTimelines(player.currentTimeline)
            }
     6 -> { val statsCollector = ((target as ObjectHolder).secondary as SessionHandler).analyticsCollector as StatsCollector
@@ -287,7 +285,7 @@ class DispatchTask(
                 val loader = config.b as androidx.emoji2.text.n_2
                 // The executor is assigned under the loader's lock.
                 synchronized(loader.d) { loader.f = executor }
-                (config.b as androidx.emoji2.text.h_2).a(androidx.emoji2.text.j_2(callback, executor))
+                config.b.a(androidx.emoji2.text.j_2(callback, executor))
             } catch (error: Throwable) { callback.onFailed(error); executor.shutdown() }
            }
     11 -> { val target = target as MediaEventTarget
@@ -342,9 +340,9 @@ class DispatchTask(
            }
     22 -> { val controller = target as OverlayDialogController
            // Any earlier dialog is dismissed first, so at most one is showing.
-           val previousDialog = (controller.dialog as Dialog?)
+           val previousDialog = controller.dialog
             previousDialog?.dismiss()
-            val currentActivity: Activity? = (controller.devSupport as com.facebook.react.devsupport.p_2).a.f.a()
+            val currentActivity: Activity? = controller.devSupport.a.f.a()
             // A finishing activity counts as absent, and no dialog is shown then.
             val activity = if (currentActivity == null || currentActivity.isFinishing) null else currentActivity
             if (activity != null) {
@@ -352,19 +350,19 @@ class DispatchTask(
                 val dialog = Dialog(activity)
                 controller.dialog = dialog
                 dialog.setContentView(view)
-                (controller.dialog as Dialog).setCancelable(false)
+                controller.dialog.setCancelable(false)
                 val messageView = view.findViewById<TextView>(2131362915)
                 Checks.requireNonNull(messageView)
                 messageView.setText(value as String?)
                 val dismissView = view.findViewById<View>(2131363027)
                 Checks.requireNonNull(dismissView)
                 dismissView.setOnClickListener(ClickDispatcher(extra as ClickAction?, 9))
-                val dialogWindow: Window? = (controller.dialog as Dialog).window
+                val dialogWindow: Window? = controller.dialog.window
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(Gravity.TOP)
                     dialogWindow.setBackgroundDrawableResource(2131232391)
                 }
-                (controller.dialog as Dialog).show()
+                controller.dialog.show()
             }
            }
     23 -> {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Pair
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -124,8 +125,6 @@ import outcome.OperationOutcome
 
 import personalization.PersonalizationListener
 
-import playback.TimelinePeriod
-
 import source.LoadInfo
 import source.PeriodKey
 import source.SourceEventListener
@@ -200,8 +199,8 @@ class DispatchTask(
             }
            }
     1 -> { val target = target as GuardedListener
-           val eventValue = value; val error = extra as t_2?
-            if (!(target.muted)) target.listener.onEvent(eventValue, error)
+           val error = extra as t_2?
+            if (!(target.muted)) target.listener.onEvent(value, error)
            }
     2 -> { val target = target as ClientCore
            val coordinator = target.syncEngine as SyncCoordinator
@@ -243,12 +242,12 @@ class DispatchTask(
             registry.targetCount += 1; registry.saveMetadata()
            }
     4 -> { val target = target as BufferedCache
-           val d = extra as EncodedData
+           val data = extra as EncodedData
            val pendingWrites = target.pendingWrites as PendingWrites
            val key = value as StorageKey
             // The pending entry is removed and the data closed even when the disk write throws.
             // The exception still propagates.
-            try { target.writeToDisk(key, d) } finally { pendingWrites.remove(key, d); EncodedData.closeSafely(d) }
+            try { target.writeToDisk(key, data) } finally { pendingWrites.remove(key, data); EncodedData.closeSafely(data) }
            }
     5 -> { val target = target as CollectorHandle
            val periods = (value as ListBuilder).build()
@@ -259,7 +258,7 @@ class DispatchTask(
             // first queued period, and the reading period comes from extra.
             if (periods.isNotEmpty()) { tracker.playingPeriod = periods[0] as PeriodKey; tracker.readingPeriod = extra as PeriodKey }
             // An existing current period is kept. It is only looked up when none is set yet.
-            if ((tracker.currentPeriod as PeriodKey?) == null) tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, tracker.queue as ListSnapshot, tracker.playingPeriod as PeriodKey?, tracker.period as TimelinePeriod)
+            if (tracker.currentPeriod == null) tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period)
             tracker.updateTimelines(player.currentTimeline)
            }
     6 -> { val statsCollector = ((target as ObjectHolder).secondary as SessionHandler).analyticsCollector as StatsCollector
@@ -267,8 +266,8 @@ class DispatchTask(
             (statsCollector as DefaultStatsCollector).onSessionError(pair.first as Int, pair.second as PeriodKey, extra as Exception?)
            }
     7 -> { val target = target as EventTarget
-           val l = target.windowIndex
-            (value as SessionEventListener).onSessionError(l, target.mediaPeriodId, extra as Exception?)
+           val windowIndex = target.windowIndex
+            (value as SessionEventListener).onSessionError(windowIndex, target.mediaPeriodId, extra as Exception?)
            }
     8 -> { val operation = value as PendingOperation
            val operationOutcome = extra as OperationOutcome
@@ -286,7 +285,7 @@ class DispatchTask(
                 val loader = config.b as androidx.emoji2.text.n_2
                 // The executor is assigned under the loader's lock.
                 synchronized(loader.d) { loader.f = executor }
-                (config.b as androidx.emoji2.text.h_2).a(androidx.emoji2.text.j_2(callback, executor))
+                config.b.a(androidx.emoji2.text.j_2(callback, executor))
             } catch (error: Throwable) { callback.onFailed(error); executor.shutdown() }
            }
     11 -> { val target = target as MediaEventTarget
@@ -294,56 +293,56 @@ class DispatchTask(
             (value as SourceEventListener).onMediaEvent(windowIndex, target.mediaPeriodId as PeriodKey?, extra as LoadInfo?)
            }
     12 -> {
-               val mezzanine = value as ItemCallback?
-               val meta = extra as List<*>?
-                SimpleRvAdapter.a(target as SimpleRvAdapter?, mezzanine, meta)
+               val itemCallback = value as ItemCallback?
+               val items = extra as List<*>?
+                SimpleRvAdapter.a(target as SimpleRvAdapter?, itemCallback, items)
            }
     13 -> {
                val options = extra as JSONArray?
                 FormFragment.DynamicListV2.a(target as FormFragment.DynamicListV2?, value as FormFragment?, options)
            }
     14 -> {
-               val message = value as HVError?
-               val canvas = extra as HVResponse?
-                HVDocsActivity.t0(target as HVDocsActivity?, message, canvas)
+               val error = value as HVError?
+               val response = extra as HVResponse?
+                HVDocsActivity.t0(target as HVDocsActivity?, error, response)
            }
-    15 -> { val message = value as HVError?
-               val canvas = extra as JSONObject?
-                HVQRScannerActivityInternal.h0(target as HVQRScannerActivityInternal?, message, canvas)
+    15 -> { val error = value as HVError?
+               val result = extra as JSONObject?
+                HVQRScannerActivityInternal.h0(target as HVQRScannerActivityInternal?, error, result)
            }
     16 -> {
-               val c = value as Bitmap?
-               val c2 = extra as Bitmap?
-                ImageComparisonHelper.a(target as ImageComparisonHelper?, c, c2)
+               val first = value as Bitmap?
+               val second = extra as Bitmap?
+                ImageComparisonHelper.a(target as ImageComparisonHelper?, first, second)
            }
     17 -> {
-               val b = value as Context?
-               val s = extra as Bundle?
-                CTFirebaseMessagingReceiver.a(target as CTFirebaseMessagingReceiver?, b, s)
+               val context = value as Context?
+               val push = extra as Bundle?
+                CTFirebaseMessagingReceiver.a(target as CTFirebaseMessagingReceiver?, context, push)
            }
     18 -> {
-               val b = value as VoIPCallStatus?
-               val f = extra as CallStatus.DeclineReason?
-                SigSockEventsObserver.d(target as SigSockEventsObserver?, b, f)
+               val status = value as VoIPCallStatus?
+               val reason = extra as CallStatus.DeclineReason?
+                SigSockEventsObserver.d(target as SigSockEventsObserver?, status, reason)
            }
     19 -> {
-               val vForm = value as CallConfig?
-               val signedCall = extra as ActionCacheManager.SCEventCache?
-                ActionCacheManager.a(target as ActionCacheManager?, vForm, signedCall)
+               val callConfig = value as CallConfig?
+               val eventCache = extra as ActionCacheManager.SCEventCache?
+                ActionCacheManager.a(target as ActionCacheManager?, callConfig, eventCache)
            }
-    20 -> { val tryOrRetire = value as String?
-               val retire = extra as OnMissedCallHostSetReceiver?
-                DataStore.a(target as DataStore?, tryOrRetire, retire)
+    20 -> { val host = value as String?
+               val receiver = extra as OnMissedCallHostSetReceiver?
+                DataStore.a(target as DataStore?, host, receiver)
            }
     21 -> {
-               val executor = extra as CountDownLatch?
-                SCThreadUtils.a(target as AtomicReference<*>?, value as Callable<*>?, executor)
+               val latch = extra as CountDownLatch?
+                SCThreadUtils.a(target as AtomicReference<*>?, value as Callable<*>?, latch)
            }
     22 -> { val controller = target as OverlayDialogController
            // Any earlier dialog is dismissed first, so at most one is showing.
-           val previousDialog = (controller.dialog as Dialog?)
+           val previousDialog = controller.dialog
             previousDialog?.dismiss()
-            val currentActivity: Activity? = (controller.devSupport as com.facebook.react.devsupport.p_2).a.f.a()
+            val currentActivity: Activity? = controller.devSupport.a.f.a()
             // A finishing activity counts as absent, and no dialog is shown then.
             val activity = if (currentActivity == null || currentActivity.isFinishing) null else currentActivity
             if (activity != null) {
@@ -351,59 +350,58 @@ class DispatchTask(
                 val dialog = Dialog(activity)
                 controller.dialog = dialog
                 dialog.setContentView(view)
-                (controller.dialog as Dialog).setCancelable(false)
+                controller.dialog.setCancelable(false)
                 val messageView = view.findViewById<TextView>(2131362915)
                 Checks.requireNonNull(messageView)
                 messageView.setText(value as String?)
                 val dismissView = view.findViewById<View>(2131363027)
                 Checks.requireNonNull(dismissView)
                 dismissView.setOnClickListener(ClickDispatcher(extra as ClickAction?, 9))
-                val dialogWindow: Window? = (controller.dialog as Dialog).window
+                val dialogWindow: Window? = controller.dialog.window
                 if (dialogWindow != null) {
-                    // 48 is Gravity.TOP, which pins the dialog to the top of the window.
-                    dialogWindow.setGravity(48)
+                    dialogWindow.setGravity(Gravity.TOP)
                     dialogWindow.setBackgroundDrawableResource(2131232391)
                 }
-                (controller.dialog as Dialog).show()
+                controller.dialog.show()
             }
            }
     23 -> {
                val intent = value as Intent?
-               val finish = extra as TaskCompletionSource<Any?>
+               val completion = extra as TaskCompletionSource<Any?>
                val target = target as com.google.firebase.messaging.f_2
                 try {
                     target.handleIntent(intent)
                 } finally {
-                    finish.setResult(null)
+                    completion.setResult(null)
                 }
            }
     24 -> {
-               val view = value as String?
+               val source = value as String?
                val mediaPlayerView = extra as MediaPlayerView?
-                MediaPlayer.c(target as MediaPlayer?, view, mediaPlayerView)
+                MediaPlayer.c(target as MediaPlayer?, source, mediaPlayerView)
            }
     25 -> {
                val groundOverlayOptions = extra as GroundOverlayOptions?
                 MobilityCommonBridge.o0(target as MobilityCommonBridge?, value as String?, groundOverlayOptions)
            }
-    26 -> { val drawable = (target as Bitmap)
-            val recorderConfig = (value as io.sentry.android.replay.p_2)
-            val replayController = (extra as io.sentry.android.replay.viewhierarchy.f_2)
-            // The view hierarchy is drawn into the bitmap through this canvas using the config's
+    26 -> { val bitmap = (target as Bitmap)
+            val recorder = (value as io.sentry.android.replay.p_2)
+            val rootNode = (extra as io.sentry.android.replay.viewhierarchy.f_2)
+            // The view hierarchy is drawn into the bitmap through this canvas using the recorder's
             // matrix.
-            val canvas = Canvas(drawable)
-            canvas.setMatrix(recorderConfig.k)
-            replayController.c(HierarchyVisitor(recorderConfig, drawable, canvas, 2))
+            val canvas = Canvas(bitmap)
+            canvas.setMatrix(recorder.k)
+            rootNode.c(HierarchyVisitor(recorder, bitmap, canvas, 2))
             // An immutable ARGB_8888 copy is taken before the drawing bitmap is recycled below.
-            val screenshot = drawable.copy(Bitmap.Config.ARGB_8888, false)
-            recorderConfig.d.u(screenshot)
+            val screenshot = bitmap.copy(Bitmap.Config.ARGB_8888, false)
+            recorder.d.u(screenshot)
             // The previous screenshot is recycled only after the new one is handed on. It is then
             // replaced.
-            recorderConfig.n?.recycle()
-            recorderConfig.n = screenshot
-            recorderConfig.l.set(false)
+            recorder.n?.recycle()
+            recorder.n = screenshot
+            recorder.l.set(false)
             // The drawing bitmap is recycled last, once the copy exists.
-            drawable.recycle()
+            bitmap.recycle()
            }
     27 -> {
                val runnable = target as Runnable

@@ -131,8 +131,8 @@ class CrashlyticsDispatcher(
             }
 
             else -> {
-                val provider = (handle.get() as Ea.a_2) as s_2
-                val rolloutsState = provider.b("firebase").k
+                val remoteConfig = (handle.get() as Ea.a_2) as s_2
+                val rolloutsState = remoteConfig.b("firebase").k
 
                 @Suppress("UNCHECKED_CAST")
                 val subscribers = rolloutsState.d as MutableSet<Any?>
@@ -193,17 +193,17 @@ class CrashlyticsDispatcher(
         app.a()
         val context = app.a
         val packageName = context.packageName
-        val installers = o9.b(context)
+        val store = o9.b(context)
 
-        val settingsRequestOld = T_2(app)
-        val packageValues = j9.z_2(context, packageName, transport, settingsRequestOld)
+        val dataCollectionArbiter = T_2(app)
+        val idManager = j9.z_2(context, packageName, transport, dataCollectionArbiter)
         val crashlyticsNativeRegistration = g9.b(crashlyticsNativeProvider)
         val breadcrumbHandler = androidx.emoji2.text.e_2(analyticsProvider)
 
         val crashlyticsExecutor =
             h_2.a("Crashlytics Exception Handler")
 
-        val fileAppender = j9.j_2(settingsRequestOld, installers)
+        val crashlyticsSubscriber = j9.j_2(dataCollectionArbiter, store)
 
         // Session bridge
         Ha.c_2.a_4
@@ -217,25 +217,25 @@ class CrashlyticsDispatcher(
         if (sessionSubscriptionLatch.b != null) {
             Objects.toString(subscriberName)
         } else {
-            sessionSubscriptionLatch.b = fileAppender
+            sessionSubscriptionLatch.b = crashlyticsSubscriber
             Objects.toString(subscriberName)
-            // The latch is completed only after b is set, so waiters see the appender.
+            // The latch is completed only after b is set, so waiters see the subscriber.
             sessionSubscriptionLatch.a.e(null)
         }
 
         val reportDispatcher =
             k_2(sessionSubscriber, 9)
 
-        val uncaughtExceptionHandler = j9.s_2(
+        val core = j9.s_2(
             app,
-            packageValues,
+            idManager,
             crashlyticsNativeRegistration,
-            settingsRequestOld,
+            dataCollectionArbiter,
             ErrorLogHelper(breadcrumbHandler),
             ErrorLogHelper(breadcrumbHandler),
-            installers,
+            store,
             crashlyticsExecutor,
-            fileAppender,
+            crashlyticsSubscriber,
             reportDispatcher
         )
 
@@ -278,7 +278,7 @@ class CrashlyticsDispatcher(
         val appData = g9.d_2(context)
 
         val appPackageName = context.packageName
-        val installerStore = packageValues.d()
+        val installerPackage = idManager.d()
         val packageInfo = try {
             context.packageManager.getPackageInfo(appPackageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
@@ -299,7 +299,7 @@ class CrashlyticsDispatcher(
         applicationInfo.a = googleAppId
         applicationInfo.b = mappingId
         applicationInfo.c = buildIds
-        applicationInfo.d = installerStore
+        applicationInfo.d = installerPackage
         applicationInfo.e = appPackageName
         applicationInfo.f = versionCode
         applicationInfo.g = versionName
@@ -309,12 +309,12 @@ class CrashlyticsDispatcher(
             "com.google.firebase.crashlytics.startup"
         )
         val currentTimeProvider = l_2(24)
-        val installerName = packageValues.d()
+        val installerName = idManager.d()
 
-        val devSettingsFactory = t_2(22)
-        val deviceInfo = j9.l_2(devSettingsFactory)
+        val clock = t_2(22)
+        val deviceInfo = j9.l_2(clock)
 
-        val buildIdHash = q9.a_2(installers)
+        val settingsCache = q9.a_2(store)
 
         Locale.US
         val settingsJsonGetter = v_2(
@@ -364,7 +364,7 @@ class CrashlyticsDispatcher(
             deviceModel,
             osBuildVersion,
             osDisplayVersion,
-            packageValues,
+            idManager,
             instanceId,
             versionName,
             versionCode,
@@ -378,12 +378,12 @@ class CrashlyticsDispatcher(
         settingsController.i_2 = AtomicReference<Any?>(settingsSource)
         settingsController.a = context
         settingsController.b = settingsRequest
-        settingsController.d = devSettingsFactory
+        settingsController.d = clock
         settingsController.c = deviceInfo
-        settingsController.e = buildIdHash
+        settingsController.e = settingsCache
         settingsController.f = settingsJsonGetter
-        settingsController.g = settingsRequestOld
-        settingsRef.set(sa.b.l(devSettingsFactory))
+        settingsController.g = dataCollectionArbiter
+        settingsRef.set(sa.b.l(clock))
 
         val cachePolicy = q9.c_2.USE_CACHE
         // Cached settings are used only when the stored instance identifier equals the one built
@@ -434,9 +434,9 @@ class CrashlyticsDispatcher(
         }
         settingsTask.continueWith(executor, p8.e_2(20))
 
-        val backgroundWorker = uncaughtExceptionHandler.n
-        val fileStore = uncaughtExceptionHandler.j
-        val coreContext = uncaughtExceptionHandler.a
+        val backgroundWorker = core.n
+        val fileStore = core.j
+        val coreContext = core.a
         // A build ID is required by default. This holds when the context or its resources are
         // absent, or when neither resource exists. A bool resource takes precedence over a string
         // resource.
@@ -467,12 +467,12 @@ class CrashlyticsDispatcher(
             throw IllegalStateException("The Crashlytics build ID is missing. This occurs when the Crashlytics Gradle plugin is missing from your app's build configuration. Please review the Firebase Crashlytics onboarding instructions at https://firebase.google.com/docs/crashlytics/get-started?platform=android#add-plugin")
         }
 
-        f_2(uncaughtExceptionHandler.i)
+        f_2(core.i)
         val sessionId = f_2.b
 
         val initializeInBackground = try {
-            uncaughtExceptionHandler.f = f1_2(23, "crash_marker", fileStore)
-            uncaughtExceptionHandler.e = f1_2(23, "initialization_marker", fileStore)
+            core.f = f1_2(23, "crash_marker", fileStore)
+            core.e = f1_2(23, "initialization_marker", fileStore)
             val userMetadata = j1_2(sessionId, fileStore, backgroundWorker)
             val logFileManager = k9.e_2(fileStore)
             val trimmingStrategy = N9.e_2(25)
@@ -480,56 +480,56 @@ class CrashlyticsDispatcher(
             stackTraceTrimmers[0] = trimmingStrategy
             val trimmer = io.sentry.internal.debugmeta.c_2(stackTraceTrimmers)
 
-            val remoteConfigProxy = uncaughtExceptionHandler.q
+            val remoteConfigProxy = core.q
             (remoteConfigProxy.b_3 as o_2).a(CrashlyticsDispatcher(g9.c_2(userMetadata), 2))
 
             val reportingCoordinator = A2.e_2.m(
-                uncaughtExceptionHandler.a,
-                uncaughtExceptionHandler.i,
-                uncaughtExceptionHandler.j,
+                core.a,
+                core.i,
+                core.j,
                 applicationInfo,
                 logFileManager,
                 userMetadata,
                 trimmer,
                 settingsController,
-                uncaughtExceptionHandler.c,
-                uncaughtExceptionHandler.o
+                core.c,
+                core.o
             )
-            uncaughtExceptionHandler.h = p_2(
-                uncaughtExceptionHandler.a,
-                uncaughtExceptionHandler.n,
-                uncaughtExceptionHandler.i,
-                uncaughtExceptionHandler.b,
-                uncaughtExceptionHandler.j,
-                uncaughtExceptionHandler.f,
+            core.h = p_2(
+                core.a,
+                core.n,
+                core.i,
+                core.b,
+                core.j,
+                core.f,
                 applicationInfo,
                 userMetadata,
                 logFileManager,
                 reportingCoordinator,
-                uncaughtExceptionHandler.p,
-                uncaughtExceptionHandler.l,
-                uncaughtExceptionHandler.o
+                core.p,
+                core.l,
+                core.o
             )
 
-            val initializationMarker = uncaughtExceptionHandler.e
+            val initializationMarker = core.e
             val markerName = initializationMarker.b as String
             val markerStore = initializationMarker.c as o9.b
             val markerDir = markerStore.c as File
             // This marker file is read before initialization runs. It tells whether the previous
             // run's initialization was left unfinished.
             val initializationFailed = File(markerDir, markerName).exists()
-            val crashMarkerTask = backgroundWorker.j(r_2(uncaughtExceptionHandler, 1))
+            val crashMarkerTask = backgroundWorker.j(r_2(core, 1))
 
             try {
                 // This call blocks on the background worker's crash marker check. Any exception
                 // counts as no crash marker.
                 val hasCrashMarker = B_2.a(crashMarkerTask) as Boolean?
-                uncaughtExceptionHandler.g = hasCrashMarker == true
+                core.g = hasCrashMarker == true
             } catch (e: Exception) {
-                uncaughtExceptionHandler.g = false
+                core.g = false
             }
 
-            val controller = uncaughtExceptionHandler.h
+            val controller = core.h
             // The existing default handler is captured before the replacement is installed and is
             // passed into it.
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -552,8 +552,8 @@ class CrashlyticsDispatcher(
                 true
             } else {
                 // Runs the remaining initialization now, waiting at most three seconds
-                val future = uncaughtExceptionHandler.m.submit(
-                    L_2(27, uncaughtExceptionHandler, settingsController)
+                val future = core.m.submit(
+                    L_2(27, core, settingsController)
                 )
                 try {
                     // Interruption, failure and timeout are all ignored. After three seconds at
@@ -567,7 +567,7 @@ class CrashlyticsDispatcher(
             }
         } catch (e: Exception) {
             // Any exception during setup drops the controller, so later steps run without it.
-            uncaughtExceptionHandler.h = null
+            core.h = null
             false
         }
 
@@ -575,25 +575,25 @@ class CrashlyticsDispatcher(
         // whenever setup ran synchronously or failed.
         Tasks.call(
             executor,
-            com.google.android.gms.common.k_2(uncaughtExceptionHandler, settingsController, initializeInBackground, 1)
+            com.google.android.gms.common.k_2(core, settingsController, initializeInBackground, 1)
         )
-        return FirebaseCrashlytics(uncaughtExceptionHandler)
+        return FirebaseCrashlytics(core)
     }
 
     override fun d(): Any =
         (delegate as io.sentry.cache.b).a.serializer
 
     override fun e(session: H1_2) {
-        val debug = delegate as E1_2
-        debug.q?.a(session)
-        val finishStatus = debug.f
-        val timer = debug.r
+        val tracer = delegate as E1_2
+        tracer.q?.a(session)
+        val finishStatus = tracer.f
+        val timer = tracer.r
         if (timer.e != null) {
-            if (!timer.d || debug.v()) {
-                debug.l()
+            if (!timer.d || tracer.v()) {
+                tracer.l()
             }
         } else if (finishStatus.a) {
-            debug.q(finishStatus.b, null)
+            tracer.q(finishStatus.b, null)
         }
     }
 
@@ -653,18 +653,18 @@ class CrashlyticsDispatcher(
         builder.b(input.l())
         builder.a(resolvedExtras)
 
-        val result =
+        val editText =
             delegate as AppCompatEditText
 
 
-        val handled =
+        val remaining =
             b0_2.j(
-                result,
+                editText,
                 builder.build()
             )
 
         // The result is true only when that call returns null.
-        return handled == null
+        return remaining == null
     }
 
     override fun g(message: com.facebook.react.devsupport.v_2) {
@@ -810,7 +810,7 @@ class CrashlyticsDispatcher(
 
         // With lazy view managers enabled, managers come from the bridge-backed lookup. Otherwise
         // the instance manager supplies the full list up front.
-        val providesL0 =
+        val viewManagerRegistry =
             if (bridge.getLazyViewManagersEnabled()) {
                 H0_2(
                     q9.a_2(
@@ -828,7 +828,7 @@ class CrashlyticsDispatcher(
         return FabricUIManagerProviderImpl(
             componentFactory,
             ReactNativeConfig.DEFAULT_CONFIG,
-            providesL0
+            viewManagerRegistry
         ).createUIManager(
             reactApplicationContext
         )
@@ -896,15 +896,15 @@ class CrashlyticsDispatcher(
             return false
         }
 
-        val settingsResponse = task.result as j9.a_2
-        settingsResponse.b
-        val fromSource = settingsResponse.c
+        val report = task.result as j9.a_2
+        report.b
+        val reportFile = report.c
 
         // The result is true once the task succeeds, whether or not the file was deleted.
-        if (fromSource.delete()) {
-            fromSource.path
+        if (reportFile.delete()) {
+            reportFile.path
         } else {
-            fromSource.path
+            reportFile.path
         }
 
         return true

@@ -22,7 +22,6 @@ import android.text.TextUtils
 import android.view.Display
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.b0_2
-import androidx.credentials.playservices.HiddenActivity
 import androidx.fragment.app.P_2
 import androidx.lifecycle.I_2
 import c9.k_2
@@ -43,7 +42,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.crashlytics.CrashlyticsRegistrar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import d9.o_2
 import `in`.dortarix.hyperqr.InputImageScanner
@@ -71,7 +69,6 @@ import j9.u_2
 import java.io.File
 import java.util.Collections
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -180,8 +177,6 @@ class CrashlyticsDispatcher(
         }
 
     override fun create(componentContainer: d9.b): Any? {
-        CrashlyticsRegistrar.a
-
         val container = componentContainer as A2.e_2
 
         val app = container.a(g_2::class.java) as g_2
@@ -206,19 +201,14 @@ class CrashlyticsDispatcher(
         val crashlyticsSubscriber = j9.j_2(dataCollectionArbiter, store)
 
         // Session bridge
-        Ha.c_2.a_4
         val subscriberName = Ha.d_2.CRASHLYTICS
-        Ha.c_2.a_4
         val sessionSubscriptionLatch =
             Ha.c_2.a(subscriberName)
 
         // The latch is filled only once. If it is already set, the earlier value stays and the
         // latch is not completed a second time.
-        if (sessionSubscriptionLatch.b != null) {
-            Objects.toString(subscriberName)
-        } else {
+        if (sessionSubscriptionLatch.b == null) {
             sessionSubscriptionLatch.b = crashlyticsSubscriber
-            Objects.toString(subscriberName)
             // The latch is completed only after b is set, so waiters see the subscriber.
             sessionSubscriptionLatch.a.e(null)
         }
@@ -265,14 +255,7 @@ class CrashlyticsDispatcher(
                 for (i in ids.indices) {
                     buildIds += j9.d_2(libs[i], archs[i], ids[i])
                 }
-            } else {
-                String.format("Lengths did not match: %d %d %d", libs.size, archs.size, ids.size)
             }
-        } else {
-            String.format("Could not find resources: %d %d %d", libsRes, archsRes, idsRes)
-        }
-        for (buildId in buildIds) {
-            buildId.a
         }
 
         val appData = g9.d_2(context)
@@ -316,7 +299,6 @@ class CrashlyticsDispatcher(
 
         val settingsCache = q9.a_2(store)
 
-        Locale.US
         val settingsJsonGetter = v_2(
             "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/$googleAppId/settings",
             currentTimeProvider
@@ -422,7 +404,6 @@ class CrashlyticsDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 (arbiter.e as TaskCompletionSource<Any?>).task
             }
-            B_2.a
             // Whichever data collection signal arrives first completes the race
             val raceSource = TaskCompletionSource<Any?>()
             val race = m_2(2, raceSource)
@@ -862,7 +843,6 @@ class CrashlyticsDispatcher(
     }
 
     override fun onSuccess(result: Any?) {
-        HiddenActivity.c
         val handler = delegate as n0.c_2
         handler.invoke(result)
     }
@@ -892,20 +872,14 @@ class CrashlyticsDispatcher(
     override fun then(task: Task<Any?>): Any? {
         // A failed task yields false without touching any file.
         if (!task.isSuccessful) {
-            task.exception
             return false
         }
 
         val report = task.result as j9.a_2
-        report.b
         val reportFile = report.c
 
         // The result is true once the task succeeds, whether or not the file was deleted.
-        if (reportFile.delete()) {
-            reportFile.path
-        } else {
-            reportFile.path
-        }
+        reportFile.delete()
 
         return true
     }

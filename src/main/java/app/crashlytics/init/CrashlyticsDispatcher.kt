@@ -128,7 +128,7 @@ class CrashlyticsDispatcher(
             }
 
             else -> {
-                val remoteConfig = (handle.get() as Ea.a_2) as s_2
+                val remoteConfig = handle.get() as s_2
                 val rolloutsState = remoteConfig.b("firebase").k
 
                 @Suppress("UNCHECKED_CAST")

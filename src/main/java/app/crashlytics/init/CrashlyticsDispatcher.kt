@@ -11,6 +11,7 @@ import O0.y_2
 import T8.g_2
 import U4.t_2
 import Z9.m_2
+import android.Manifest
 import android.content.ClipData
 import android.content.Context
 import android.content.pm.PackageManager
@@ -19,7 +20,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
+import android.view.ContentInfo
 import android.view.Display
+import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.b0_2
 import androidx.fragment.app.P_2
@@ -272,7 +275,7 @@ class CrashlyticsDispatcher(
         // longVersionCode exists only on API 28 and later, and older releases expose the int
         // versionCode.
         val versionCode =
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 packageInfo.longVersionCode.toString()
             else
                 packageInfo.versionCode.toString()
@@ -372,7 +375,7 @@ class CrashlyticsDispatcher(
         // above. A change of mapping ID, app ID, version name or version code makes the cache
         // miss.
         val sameInstance = (settingsController.a as Context)
-            .getSharedPreferences("com.google.firebase.crashlytics", 0)
+            .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
             .getString("existing_instance_identifier", "") == (settingsController.b as q9.e_2).f
 
         @Suppress("UNCHECKED_CAST")
@@ -526,8 +529,8 @@ class CrashlyticsDispatcher(
             // connecting network. Otherwise the rest of the setup runs here, blocking this thread.
             if (!initializationFailed) {
                 true
-            } else if (coreContext.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0 &&
-                (coreContext.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+            } else if (coreContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED &&
+                (coreContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                     .let { it == null || !it.isConnectedOrConnecting }
             ) {
                 true
@@ -589,8 +592,8 @@ class CrashlyticsDispatcher(
 
         // Flag bit 1 asks for a content permission on API 25 and later. If the request fails,
         // nothing is committed and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 &&
-            (flags and 1) != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
         ) {
             try {
                 (g.b_3 as l0.g_2).j()
@@ -622,12 +625,12 @@ class CrashlyticsDispatcher(
         // API 31 and later use the platform builder, and older releases fill the compat builder by
         // hand. Both use source value 2.
         val builder: androidx.core.view.c_2 =
-            if (Build.VERSION.SDK_INT >= 31) {
-                Y2.c_2(clipData, 2)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                Y2.c_2(clipData, ContentInfo.SOURCE_INPUT_METHOD)
             } else {
                 androidx.core.view.d_2().also {
                     it.b = clipData
-                    it.c = 2
+                    it.c = ContentInfo.SOURCE_INPUT_METHOD
                 }
             }
 

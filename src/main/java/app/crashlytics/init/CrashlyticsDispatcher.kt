@@ -261,7 +261,7 @@ class CrashlyticsDispatcher(
             }
         }
 
-        val appData = g9.d_2(context)
+        val developmentPlatform = g9.d_2(context)
 
         val appPackageName = context.packageName
         val installerPackage = idManager.d()
@@ -289,7 +289,7 @@ class CrashlyticsDispatcher(
         applicationInfo.e = appPackageName
         applicationInfo.f = versionCode
         applicationInfo.g = versionName
-        applicationInfo.h = appData
+        applicationInfo.h = developmentPlatform
 
         val executor = h_2.a(
             "com.google.firebase.crashlytics.startup"

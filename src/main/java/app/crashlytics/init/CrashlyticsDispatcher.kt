@@ -11,6 +11,7 @@ import O0.y_2
 import T8.g_2
 import U4.t_2
 import Z9.m_2
+import android.Manifest
 import android.content.ClipData
 import android.content.Context
 import android.content.pm.PackageManager
@@ -19,10 +20,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
+import android.view.ContentInfo
 import android.view.Display
+import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.b0_2
-import androidx.credentials.playservices.HiddenActivity
 import androidx.fragment.app.P_2
 import androidx.lifecycle.I_2
 import c9.k_2
@@ -43,7 +45,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.crashlytics.CrashlyticsRegistrar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import d9.o_2
 import `in`.dortarix.hyperqr.InputImageScanner
@@ -71,7 +72,6 @@ import j9.u_2
 import java.io.File
 import java.util.Collections
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -131,8 +131,8 @@ class CrashlyticsDispatcher(
             }
 
             else -> {
-                val provider = (handle.get() as Ea.a_2) as s_2
-                val rolloutsState = provider.b("firebase").k
+                val remoteConfig = handle.get() as s_2
+                val rolloutsState = remoteConfig.b("firebase").k
 
                 @Suppress("UNCHECKED_CAST")
                 val subscribers = rolloutsState.d as MutableSet<Any?>
@@ -180,8 +180,6 @@ class CrashlyticsDispatcher(
         }
 
     override fun create(componentContainer: d9.b): Any? {
-        CrashlyticsRegistrar.a
-
         val container = componentContainer as A2.e_2
 
         val app = container.a(g_2::class.java) as g_2
@@ -193,49 +191,44 @@ class CrashlyticsDispatcher(
         app.a()
         val context = app.a
         val packageName = context.packageName
-        val installers = o9.b(context)
+        val store = o9.b(context)
 
-        val settingsRequestOld = T_2(app)
-        val packageValues = j9.z_2(context, packageName, transport, settingsRequestOld)
+        val dataCollectionArbiter = T_2(app)
+        val idManager = j9.z_2(context, packageName, transport, dataCollectionArbiter)
         val crashlyticsNativeRegistration = g9.b(crashlyticsNativeProvider)
         val breadcrumbHandler = androidx.emoji2.text.e_2(analyticsProvider)
 
         val crashlyticsExecutor =
             h_2.a("Crashlytics Exception Handler")
 
-        val fileAppender = j9.j_2(settingsRequestOld, installers)
+        val crashlyticsSubscriber = j9.j_2(dataCollectionArbiter, store)
 
         // Session bridge
-        Ha.c_2.a_4
         val subscriberName = Ha.d_2.CRASHLYTICS
-        Ha.c_2.a_4
         val sessionSubscriptionLatch =
             Ha.c_2.a(subscriberName)
 
         // The latch is filled only once. If it is already set, the earlier value stays and the
         // latch is not completed a second time.
-        if (sessionSubscriptionLatch.b != null) {
-            Objects.toString(subscriberName)
-        } else {
-            sessionSubscriptionLatch.b = fileAppender
-            Objects.toString(subscriberName)
-            // The latch is completed only after b is set, so waiters see the appender.
+        if (sessionSubscriptionLatch.b == null) {
+            sessionSubscriptionLatch.b = crashlyticsSubscriber
+            // The latch is completed only after b is set, so waiters see the subscriber.
             sessionSubscriptionLatch.a.e(null)
         }
 
         val reportDispatcher =
             k_2(sessionSubscriber, 9)
 
-        val uncaughtExceptionHandler = j9.s_2(
+        val core = j9.s_2(
             app,
-            packageValues,
+            idManager,
             crashlyticsNativeRegistration,
-            settingsRequestOld,
+            dataCollectionArbiter,
             ErrorLogHelper(breadcrumbHandler),
             ErrorLogHelper(breadcrumbHandler),
-            installers,
+            store,
             crashlyticsExecutor,
-            fileAppender,
+            crashlyticsSubscriber,
             reportDispatcher
         )
 
@@ -265,20 +258,13 @@ class CrashlyticsDispatcher(
                 for (i in ids.indices) {
                     buildIds += j9.d_2(libs[i], archs[i], ids[i])
                 }
-            } else {
-                String.format("Lengths did not match: %d %d %d", libs.size, archs.size, ids.size)
             }
-        } else {
-            String.format("Could not find resources: %d %d %d", libsRes, archsRes, idsRes)
-        }
-        for (buildId in buildIds) {
-            buildId.a
         }
 
-        val appData = g9.d_2(context)
+        val developmentPlatform = g9.d_2(context)
 
         val appPackageName = context.packageName
-        val installerStore = packageValues.d()
+        val installerPackage = idManager.d()
         val packageInfo = try {
             context.packageManager.getPackageInfo(appPackageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
@@ -289,7 +275,7 @@ class CrashlyticsDispatcher(
         // longVersionCode exists only on API 28 and later, and older releases expose the int
         // versionCode.
         val versionCode =
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 packageInfo.longVersionCode.toString()
             else
                 packageInfo.versionCode.toString()
@@ -299,24 +285,23 @@ class CrashlyticsDispatcher(
         applicationInfo.a = googleAppId
         applicationInfo.b = mappingId
         applicationInfo.c = buildIds
-        applicationInfo.d = installerStore
+        applicationInfo.d = installerPackage
         applicationInfo.e = appPackageName
         applicationInfo.f = versionCode
         applicationInfo.g = versionName
-        applicationInfo.h = appData
+        applicationInfo.h = developmentPlatform
 
         val executor = h_2.a(
             "com.google.firebase.crashlytics.startup"
         )
         val currentTimeProvider = l_2(24)
-        val installerName = packageValues.d()
+        val installerName = idManager.d()
 
-        val devSettingsFactory = t_2(22)
-        val deviceInfo = j9.l_2(devSettingsFactory)
+        val clock = t_2(22)
+        val deviceInfo = j9.l_2(clock)
 
-        val buildIdHash = q9.a_2(installers)
+        val settingsCache = q9.a_2(store)
 
-        Locale.US
         val settingsJsonGetter = v_2(
             "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/$googleAppId/settings",
             currentTimeProvider
@@ -364,7 +349,7 @@ class CrashlyticsDispatcher(
             deviceModel,
             osBuildVersion,
             osDisplayVersion,
-            packageValues,
+            idManager,
             instanceId,
             versionName,
             versionCode,
@@ -378,19 +363,19 @@ class CrashlyticsDispatcher(
         settingsController.i_2 = AtomicReference<Any?>(settingsSource)
         settingsController.a = context
         settingsController.b = settingsRequest
-        settingsController.d = devSettingsFactory
+        settingsController.d = clock
         settingsController.c = deviceInfo
-        settingsController.e = buildIdHash
+        settingsController.e = settingsCache
         settingsController.f = settingsJsonGetter
-        settingsController.g = settingsRequestOld
-        settingsRef.set(sa.b.l(devSettingsFactory))
+        settingsController.g = dataCollectionArbiter
+        settingsRef.set(sa.b.l(clock))
 
         val cachePolicy = q9.c_2.USE_CACHE
         // Cached settings are used only when the stored instance identifier equals the one built
         // above. A change of mapping ID, app ID, version name or version code makes the cache
         // miss.
         val sameInstance = (settingsController.a as Context)
-            .getSharedPreferences("com.google.firebase.crashlytics", 0)
+            .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
             .getString("existing_instance_identifier", "") == (settingsController.b as q9.e_2).f
 
         @Suppress("UNCHECKED_CAST")
@@ -422,7 +407,6 @@ class CrashlyticsDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 (arbiter.e as TaskCompletionSource<Any?>).task
             }
-            B_2.a
             // Whichever data collection signal arrives first completes the race
             val raceSource = TaskCompletionSource<Any?>()
             val race = m_2(2, raceSource)
@@ -434,9 +418,9 @@ class CrashlyticsDispatcher(
         }
         settingsTask.continueWith(executor, p8.e_2(20))
 
-        val backgroundWorker = uncaughtExceptionHandler.n
-        val fileStore = uncaughtExceptionHandler.j
-        val coreContext = uncaughtExceptionHandler.a
+        val backgroundWorker = core.n
+        val fileStore = core.j
+        val coreContext = core.a
         // A build ID is required by default. This holds when the context or its resources are
         // absent, or when neither resource exists. A bool resource takes precedence over a string
         // resource.
@@ -467,12 +451,12 @@ class CrashlyticsDispatcher(
             throw IllegalStateException("The Crashlytics build ID is missing. This occurs when the Crashlytics Gradle plugin is missing from your app's build configuration. Please review the Firebase Crashlytics onboarding instructions at https://firebase.google.com/docs/crashlytics/get-started?platform=android#add-plugin")
         }
 
-        f_2(uncaughtExceptionHandler.i)
+        f_2(core.i)
         val sessionId = f_2.b
 
         val initializeInBackground = try {
-            uncaughtExceptionHandler.f = f1_2(23, "crash_marker", fileStore)
-            uncaughtExceptionHandler.e = f1_2(23, "initialization_marker", fileStore)
+            core.f = f1_2(23, "crash_marker", fileStore)
+            core.e = f1_2(23, "initialization_marker", fileStore)
             val userMetadata = j1_2(sessionId, fileStore, backgroundWorker)
             val logFileManager = k9.e_2(fileStore)
             val trimmingStrategy = N9.e_2(25)
@@ -480,56 +464,56 @@ class CrashlyticsDispatcher(
             stackTraceTrimmers[0] = trimmingStrategy
             val trimmer = io.sentry.internal.debugmeta.c_2(stackTraceTrimmers)
 
-            val remoteConfigProxy = uncaughtExceptionHandler.q
+            val remoteConfigProxy = core.q
             (remoteConfigProxy.b_3 as o_2).a(CrashlyticsDispatcher(g9.c_2(userMetadata), 2))
 
             val reportingCoordinator = A2.e_2.m(
-                uncaughtExceptionHandler.a,
-                uncaughtExceptionHandler.i,
-                uncaughtExceptionHandler.j,
+                core.a,
+                core.i,
+                core.j,
                 applicationInfo,
                 logFileManager,
                 userMetadata,
                 trimmer,
                 settingsController,
-                uncaughtExceptionHandler.c,
-                uncaughtExceptionHandler.o
+                core.c,
+                core.o
             )
-            uncaughtExceptionHandler.h = p_2(
-                uncaughtExceptionHandler.a,
-                uncaughtExceptionHandler.n,
-                uncaughtExceptionHandler.i,
-                uncaughtExceptionHandler.b,
-                uncaughtExceptionHandler.j,
-                uncaughtExceptionHandler.f,
+            core.h = p_2(
+                core.a,
+                core.n,
+                core.i,
+                core.b,
+                core.j,
+                core.f,
                 applicationInfo,
                 userMetadata,
                 logFileManager,
                 reportingCoordinator,
-                uncaughtExceptionHandler.p,
-                uncaughtExceptionHandler.l,
-                uncaughtExceptionHandler.o
+                core.p,
+                core.l,
+                core.o
             )
 
-            val initializationMarker = uncaughtExceptionHandler.e
+            val initializationMarker = core.e
             val markerName = initializationMarker.b as String
             val markerStore = initializationMarker.c as o9.b
             val markerDir = markerStore.c as File
             // This marker file is read before initialization runs. It tells whether the previous
             // run's initialization was left unfinished.
             val initializationFailed = File(markerDir, markerName).exists()
-            val crashMarkerTask = backgroundWorker.j(r_2(uncaughtExceptionHandler, 1))
+            val crashMarkerTask = backgroundWorker.j(r_2(core, 1))
 
             try {
                 // This call blocks on the background worker's crash marker check. Any exception
                 // counts as no crash marker.
                 val hasCrashMarker = B_2.a(crashMarkerTask) as Boolean?
-                uncaughtExceptionHandler.g = hasCrashMarker == true
+                core.g = hasCrashMarker == true
             } catch (e: Exception) {
-                uncaughtExceptionHandler.g = false
+                core.g = false
             }
 
-            val controller = uncaughtExceptionHandler.h
+            val controller = core.h
             // The existing default handler is captured before the replacement is installed and is
             // passed into it.
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -545,15 +529,15 @@ class CrashlyticsDispatcher(
             // connecting network. Otherwise the rest of the setup runs here, blocking this thread.
             if (!initializationFailed) {
                 true
-            } else if (coreContext.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0 &&
-                (coreContext.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+            } else if (coreContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED &&
+                (coreContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                     .let { it == null || !it.isConnectedOrConnecting }
             ) {
                 true
             } else {
                 // Runs the remaining initialization now, waiting at most three seconds
-                val future = uncaughtExceptionHandler.m.submit(
-                    L_2(27, uncaughtExceptionHandler, settingsController)
+                val future = core.m.submit(
+                    L_2(27, core, settingsController)
                 )
                 try {
                     // Interruption, failure and timeout are all ignored. After three seconds at
@@ -567,7 +551,7 @@ class CrashlyticsDispatcher(
             }
         } catch (e: Exception) {
             // Any exception during setup drops the controller, so later steps run without it.
-            uncaughtExceptionHandler.h = null
+            core.h = null
             false
         }
 
@@ -575,25 +559,25 @@ class CrashlyticsDispatcher(
         // whenever setup ran synchronously or failed.
         Tasks.call(
             executor,
-            com.google.android.gms.common.k_2(uncaughtExceptionHandler, settingsController, initializeInBackground, 1)
+            com.google.android.gms.common.k_2(core, settingsController, initializeInBackground, 1)
         )
-        return FirebaseCrashlytics(uncaughtExceptionHandler)
+        return FirebaseCrashlytics(core)
     }
 
     override fun d(): Any =
         (delegate as io.sentry.cache.b).a.serializer
 
     override fun e(session: H1_2) {
-        val debug = delegate as E1_2
-        debug.q?.a(session)
-        val finishStatus = debug.f
-        val timer = debug.r
+        val tracer = delegate as E1_2
+        tracer.q?.a(session)
+        val finishStatus = tracer.f
+        val timer = tracer.r
         if (timer.e != null) {
-            if (!timer.d || debug.v()) {
-                debug.l()
+            if (!timer.d || tracer.v()) {
+                tracer.l()
             }
         } else if (finishStatus.a) {
-            debug.q(finishStatus.b, null)
+            tracer.q(finishStatus.b, null)
         }
     }
 
@@ -608,8 +592,8 @@ class CrashlyticsDispatcher(
 
         // Flag bit 1 asks for a content permission on API 25 and later. If the request fails,
         // nothing is committed and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 &&
-            (flags and 1) != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
         ) {
             try {
                 (g.b_3 as l0.g_2).j()
@@ -641,30 +625,30 @@ class CrashlyticsDispatcher(
         // API 31 and later use the platform builder, and older releases fill the compat builder by
         // hand. Both use source value 2.
         val builder: androidx.core.view.c_2 =
-            if (Build.VERSION.SDK_INT >= 31) {
-                Y2.c_2(clipData, 2)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                Y2.c_2(clipData, ContentInfo.SOURCE_INPUT_METHOD)
             } else {
                 androidx.core.view.d_2().also {
                     it.b = clipData
-                    it.c = 2
+                    it.c = ContentInfo.SOURCE_INPUT_METHOD
                 }
             }
 
         builder.b(input.l())
         builder.a(resolvedExtras)
 
-        val result =
+        val editText =
             delegate as AppCompatEditText
 
 
-        val handled =
+        val remaining =
             b0_2.j(
-                result,
+                editText,
                 builder.build()
             )
 
         // The result is true only when that call returns null.
-        return handled == null
+        return remaining == null
     }
 
     override fun g(message: com.facebook.react.devsupport.v_2) {
@@ -810,7 +794,7 @@ class CrashlyticsDispatcher(
 
         // With lazy view managers enabled, managers come from the bridge-backed lookup. Otherwise
         // the instance manager supplies the full list up front.
-        val providesL0 =
+        val viewManagerRegistry =
             if (bridge.getLazyViewManagersEnabled()) {
                 H0_2(
                     q9.a_2(
@@ -828,7 +812,7 @@ class CrashlyticsDispatcher(
         return FabricUIManagerProviderImpl(
             componentFactory,
             ReactNativeConfig.DEFAULT_CONFIG,
-            providesL0
+            viewManagerRegistry
         ).createUIManager(
             reactApplicationContext
         )
@@ -862,7 +846,6 @@ class CrashlyticsDispatcher(
     }
 
     override fun onSuccess(result: Any?) {
-        HiddenActivity.c
         val handler = delegate as n0.c_2
         handler.invoke(result)
     }
@@ -892,20 +875,14 @@ class CrashlyticsDispatcher(
     override fun then(task: Task<Any?>): Any? {
         // A failed task yields false without touching any file.
         if (!task.isSuccessful) {
-            task.exception
             return false
         }
 
-        val settingsResponse = task.result as j9.a_2
-        settingsResponse.b
-        val fromSource = settingsResponse.c
+        val report = task.result as j9.a_2
+        val reportFile = report.c
 
         // The result is true once the task succeeds, whether or not the file was deleted.
-        if (fromSource.delete()) {
-            fromSource.path
-        } else {
-            fromSource.path
-        }
+        reportFile.delete()
 
         return true
     }

@@ -377,14 +377,14 @@ public class SignedCallAPI {
             }
 
             // Dedup at entry
-            final String eventId = info.getCallId();
+            final String callId = info.getCallId();
             final String eventName = event.getName();
             // This overload creates the core state from the context if it does not exist yet.
             final DeDuplicator deDuplicator = getCoreState(applicationContext).getDeDuplicator(SCSystemEvent.class);
             // Dedupe only if a callId exists; otherwise let the event pass
-            if (eventId != null && !deDuplicator.shouldProcessEvent(eventId, event, timestamp)) {
+            if (callId != null && !deDuplicator.shouldProcessEvent(callId, event, timestamp)) {
                 logger.verbose("[SignedCall]", "Duplicate system event detected: " + eventName +
-                        " for callId: " + eventId + " at timestamp: " + timestamp);
+                        " for callId: " + callId + " at timestamp: " + timestamp);
                 return;
             }
 

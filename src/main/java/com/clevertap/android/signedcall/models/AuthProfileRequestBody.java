@@ -73,14 +73,14 @@ public class AuthProfileRequestBody {
                 String apiKey = initOptions.getApiKey();
                 String cuid = initOptions.getCuid();
                 String ctAccountId = initOptions.getCtAccountId();
-                String cleveTapId = initOptions.getCleverTapId();
+                String cleverTapId = initOptions.getCleverTapId();
                 String fcmToken = initOptions.getFcmToken();
                 String name = initOptions.getName();
                 String appId = initOptions.getAppId();
                 boolean canPersistSocketConnection = initConfiguration.isAllowPersistSocketConnection();
                 String signallingJwt = SCStorageHelper.getString(context,
                         "signallingJwt", null);
-                body = new AuthProfileRequestBody(accountId, apiKey, cuid, ctAccountId, cleveTapId,
+                body = new AuthProfileRequestBody(accountId, apiKey, cuid, ctAccountId, cleverTapId,
                         fcmToken, "android", "0.0.7.7", canPersistSocketConnection, signallingJwt, name, appId);
             } else {
                 SignedCallAPI.getLogger().debug("can't create AuthProfileRequestBody from null initOptions");

@@ -602,8 +602,7 @@ public class SignedCallAPI {
                             return;
                         }
                         logger.verbose("[SignedCall]", "Device Token is available: " + fcmToken);
-                        CleverTapAPI fcmCleverTapInstance = cleverTapAPI;
-                        fcmCleverTapInstance.getCleverTapID(cleverTapID -> {
+                        cleverTapAPI.getCleverTapID(cleverTapID -> {
                             try {
                                 if (cleverTapID == null || cleverTapID.isEmpty()) {
                                     logger.debug("[SignedCall]", "CleverTapId is null, can't initialize the Signed Call SDK");
@@ -622,7 +621,7 @@ public class SignedCallAPI {
                                 saveInitConfigToDataStore(config);
                                 preSetup(applicationContext);
                                 SignedCallUtils.keepSignallingSocketConnectionOpen(applicationContext, true);
-                                handleHelloEndpoint(applicationContext, config, fcmCleverTapInstance, signedCallInitResponse);
+                                handleHelloEndpoint(applicationContext, config, cleverTapAPI, signedCallInitResponse);
                             } catch (JSONException e) {
                                 logger.debug("[SignedCall]", "Failure while initializing the SDK: " + e.getLocalizedMessage());
                                 e.printStackTrace();

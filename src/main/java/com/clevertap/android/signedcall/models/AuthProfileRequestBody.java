@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.T_2;
 
-import com.clevertap.android.signedcall.SCCallingLogger;
 import com.clevertap.android.signedcall.SCStorageHelper;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
@@ -86,9 +85,8 @@ public class AuthProfileRequestBody {
                 SignedCallAPI.getLogger().debug("can't create AuthProfileRequestBody from null initOptions");
             }
         } catch (Exception e) {
-            SCCallingLogger logger = SignedCallAPI.getLogger();
             T_2.u(e, new StringBuilder("issue occurs while serializing the AuthProfileRequestBody from initConfiguration"),
-                    logger, "[SignedCall]");
+                    SignedCallAPI.getLogger(), "[SignedCall]");
         }
         return body;
     }
@@ -133,9 +131,8 @@ public class AuthProfileRequestBody {
                 SignedCallAPI.getLogger().debug("can't create AuthProfileRequestBody from null authProfileJson");
             }
         } catch (Exception e) {
-            SCCallingLogger logger = SignedCallAPI.getLogger();
             T_2.u(e, new StringBuilder("issue occurs while serializing AuthProfileRequestBody from authProfileRequestJson"),
-                    logger, "[SignedCall]");
+                    SignedCallAPI.getLogger(), "[SignedCall]");
         }
         return authProfileRequestBody;
     }

@@ -2,7 +2,6 @@ package com.clevertap.android.signedcall.models;
 
 import androidx.datastore.preferences.protobuf.T_2;
 
-import com.clevertap.android.signedcall.SCCallingLogger;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 
 import org.json.JSONObject;
@@ -48,8 +47,7 @@ public class AuthProfileResponseBody {
             }
             signedCallResponse = new AuthProfileResponseBody(status, payload, error);
         } catch (Exception e) {
-            SCCallingLogger logger = SignedCallAPI.getLogger();
-            T_2.u(e, new StringBuilder("issue occurs while de-serializing the AuthProfileResponseBody"), logger,
+            T_2.u(e, new StringBuilder("issue occurs while de-serializing the AuthProfileResponseBody"), SignedCallAPI.getLogger(),
                     "[SignedCall]");
         }
         return signedCallResponse;
@@ -160,8 +158,7 @@ public class AuthProfileResponseBody {
                                 sna, SignedCallScreenBranding.fromJson(brandingJson), canPersistSocketConnection,
                                 signallingSocketConfig, portConfig, benchmarkPingLatency, benchmarkLatencyScore, callbackInvocationTimeout);
             } catch (Exception e) {
-                SCCallingLogger logger = SignedCallAPI.getLogger();
-                T_2.u(e, new StringBuilder("issue occurs while de-serializing the auth profile"), logger,
+                T_2.u(e, new StringBuilder("issue occurs while de-serializing the auth profile"), SignedCallAPI.getLogger(),
                         "[SignedCall]");
             }
             return signedCallResponsePayload;

@@ -10,9 +10,6 @@ import com.clevertap.android.signedcall.utils.SoundPlayerUtils;
 
 public class SCCallScreenLauncher {
 
-    private static final String CALLING_LOG_TAG_SUFFIX = "CallScreen";
-
-
     /**
      * Uses the same flags as returning to an active call, so a running call screen is reused.
      * NEW_TASK permits launching from an application context.

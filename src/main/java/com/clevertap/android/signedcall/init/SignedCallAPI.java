@@ -3,6 +3,7 @@ package com.clevertap.android.signedcall.init;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import androidx.annotation.IntDef;
 import androidx.annotation.MainThread;
@@ -258,7 +259,7 @@ public class SignedCallAPI {
         // Notification permission only shapes the init path above API level 32; on older targets
         // init proceeds directly. Branch order: not required → init; primer payload given → prompt
         // and init on acceptance; no primer and not granted → fail; already granted → init.
-        if (SignedCallUtils.isDeviceAndApplicationTargetsAbove(applicationContext, 32)) {
+        if (SignedCallUtils.isDeviceAndApplicationTargetsAbove(applicationContext, Build.VERSION_CODES.S_V2)) {
             JSONObject primerPayload = config.getPushPrimerPayload();
             if (!config.isNotificationPermissionRequired()) {
                 _init(applicationContext, config, cleverTapAPI, signedCallInitResponse);

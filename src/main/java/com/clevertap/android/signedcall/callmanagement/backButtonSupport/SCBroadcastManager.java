@@ -122,14 +122,14 @@ public class SCBroadcastManager implements BluetoothStateChangeListener {
 
     @Override
     public void onBlueToothStateChanged(int blueToothState) {
-        // The Bluetooth flag is cleared on any adapter state change. 10 and 12 are
-        // BluetoothAdapter.STATE_OFF and STATE_ON. Other states change only the flag.
+        // The Bluetooth flag is cleared on any adapter state change. States other than off and
+        // on change only the flag.
         SCCallStateManager.setBluetoothOn(false);
         switch (blueToothState) {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 updateBluetoothControllerVisibility(BluetoothControllerVisibility.HIDDEN, false);
                 break;
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 updateBluetoothControllerVisibility(BluetoothControllerVisibility.PARTIAL, false);
                 break;
         }

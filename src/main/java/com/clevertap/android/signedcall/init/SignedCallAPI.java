@@ -3,6 +3,7 @@ package com.clevertap.android.signedcall.init;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import androidx.annotation.IntDef;
 import androidx.annotation.MainThread;
@@ -258,7 +259,7 @@ public class SignedCallAPI {
         // Notification permission only shapes the init path above API level 32; on older targets
         // init proceeds directly. Branch order: not required → init; primer payload given → prompt
         // and init on acceptance; no primer and not granted → fail; already granted → init.
-        if (SignedCallUtils.isDeviceAndApplicationTargetsAbove(applicationContext, 32)) {
+        if (SignedCallUtils.isDeviceAndApplicationTargetsAbove(applicationContext, Build.VERSION_CODES.S_V2)) {
             JSONObject primerPayload = config.getPushPrimerPayload();
             if (!config.isNotificationPermissionRequired()) {
                 _init(applicationContext, config, cleverTapAPI, signedCallInitResponse);
@@ -377,14 +378,14 @@ public class SignedCallAPI {
             }
 
             // Dedup at entry
-            final String eventId = info.getCallId();
+            final String callId = info.getCallId();
             final String eventName = event.getName();
             // This overload creates the core state from the context if it does not exist yet.
             final DeDuplicator deDuplicator = getCoreState(applicationContext).getDeDuplicator(SCSystemEvent.class);
             // Dedupe only if a callId exists; otherwise let the event pass
-            if (eventId != null && !deDuplicator.shouldProcessEvent(eventId, event, timestamp)) {
+            if (callId != null && !deDuplicator.shouldProcessEvent(callId, event, timestamp)) {
                 logger.verbose("[SignedCall]", "Duplicate system event detected: " + eventName +
-                        " for callId: " + eventId + " at timestamp: " + timestamp);
+                        " for callId: " + callId + " at timestamp: " + timestamp);
                 return;
             }
 
@@ -602,8 +603,7 @@ public class SignedCallAPI {
                             return;
                         }
                         logger.verbose("[SignedCall]", "Device Token is available: " + fcmToken);
-                        CleverTapAPI fcmCleverTapInstance = cleverTapAPI;
-                        fcmCleverTapInstance.getCleverTapID(cleverTapID -> {
+                        cleverTapAPI.getCleverTapID(cleverTapID -> {
                             try {
                                 if (cleverTapID == null || cleverTapID.isEmpty()) {
                                     logger.debug("[SignedCall]", "CleverTapId is null, can't initialize the Signed Call SDK");
@@ -622,7 +622,7 @@ public class SignedCallAPI {
                                 saveInitConfigToDataStore(config);
                                 preSetup(applicationContext);
                                 SignedCallUtils.keepSignallingSocketConnectionOpen(applicationContext, true);
-                                handleHelloEndpoint(applicationContext, config, fcmCleverTapInstance, signedCallInitResponse);
+                                handleHelloEndpoint(applicationContext, config, cleverTapAPI, signedCallInitResponse);
                             } catch (JSONException e) {
                                 logger.debug("[SignedCall]", "Failure while initializing the SDK: " + e.getLocalizedMessage());
                                 e.printStackTrace();

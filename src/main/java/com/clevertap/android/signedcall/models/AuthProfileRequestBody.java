@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.T_2;
 
-import com.clevertap.android.signedcall.SCCallingLogger;
 import com.clevertap.android.signedcall.SCStorageHelper;
 import com.clevertap.android.signedcall.init.SignedCallAPI;
 import com.clevertap.android.signedcall.init.SignedCallInitConfiguration;
@@ -73,22 +72,21 @@ public class AuthProfileRequestBody {
                 String apiKey = initOptions.getApiKey();
                 String cuid = initOptions.getCuid();
                 String ctAccountId = initOptions.getCtAccountId();
-                String cleveTapId = initOptions.getCleverTapId();
+                String cleverTapId = initOptions.getCleverTapId();
                 String fcmToken = initOptions.getFcmToken();
                 String name = initOptions.getName();
                 String appId = initOptions.getAppId();
                 boolean canPersistSocketConnection = initConfiguration.isAllowPersistSocketConnection();
                 String signallingJwt = SCStorageHelper.getString(context,
                         "signallingJwt", null);
-                body = new AuthProfileRequestBody(accountId, apiKey, cuid, ctAccountId, cleveTapId,
+                body = new AuthProfileRequestBody(accountId, apiKey, cuid, ctAccountId, cleverTapId,
                         fcmToken, "android", "0.0.7.7", canPersistSocketConnection, signallingJwt, name, appId);
             } else {
                 SignedCallAPI.getLogger().debug("can't create AuthProfileRequestBody from null initOptions");
             }
         } catch (Exception e) {
-            SCCallingLogger logger = SignedCallAPI.getLogger();
             T_2.u(e, new StringBuilder("issue occurs while serializing the AuthProfileRequestBody from initConfiguration"),
-                    logger, "[SignedCall]");
+                    SignedCallAPI.getLogger(), "[SignedCall]");
         }
         return body;
     }
@@ -133,9 +131,8 @@ public class AuthProfileRequestBody {
                 SignedCallAPI.getLogger().debug("can't create AuthProfileRequestBody from null authProfileJson");
             }
         } catch (Exception e) {
-            SCCallingLogger logger = SignedCallAPI.getLogger();
             T_2.u(e, new StringBuilder("issue occurs while serializing AuthProfileRequestBody from authProfileRequestJson"),
-                    logger, "[SignedCall]");
+                    SignedCallAPI.getLogger(), "[SignedCall]");
         }
         return authProfileRequestBody;
     }

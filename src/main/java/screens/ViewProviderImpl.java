@@ -2,7 +2,7 @@ package screens;
 
 import android.view.View;
 
-public class ViewProviderImpl implements ViewProvider {
+public class ViewProviderImpl {
     private final View root;
 
     public ViewProviderImpl(View root) {

@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Trace
@@ -43,12 +44,10 @@ import state.FlagHolder
 import support.DialogHolder
 import support.EmojiMetadata
 import toggle.ToggleState
-import tracing.TraceGuard
 import typeface.TypefaceSupport
 import ui.ActivityViews
 import util.FileMapper
 import util.ValueHolder
-import viewscan.ScanRegistry
 import viewscan.ViewBinder
 import viewscan.ViewScanner
 import viewscan.ViewTraversal
@@ -97,7 +96,6 @@ class RunnableDispatcher(
             val repo = try {
                 // Each finally ends the trace section its own block began. This keeps sections
                 // balanced even when typeface creation, mapping or metadata reading throws.
-                val traceState = TraceGuard.state
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                 val face = TypefaceSupport.impl.createTypeface(loader.a, arrayOf(fontResult), 0)
                 val buffer = FileMapper.mapFile(loader.a, fontResult.uri)
@@ -109,11 +107,9 @@ class RunnableDispatcher(
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
                     EmojiMetadata(face, MetadataReader.read(buffer))
                 } finally {
-                    val innerTraceState = TraceGuard.state
                     Trace.endSection()
                 }
             } finally {
-                val outerTraceState = TraceGuard.state
                 Trace.endSection()
             }
 
@@ -134,37 +130,37 @@ class RunnableDispatcher(
     override fun run() {
         when (taskType) {
             28 -> {
-                val handler = payload as ValueHolder
-                val surface = handler.value as com.rnmaps.maps.u_2
+                val holder = payload as ValueHolder
+                val route = holder.value as com.rnmaps.maps.u_2
 
                 // guard against missing layers or data
-                if (surface.c == null || surface.b == null) return
-                if (surface.d.isNullOrEmpty()) return
+                if (route.c == null || route.b == null) return
+                if (route.d.isNullOrEmpty()) return
 
                 // percent complete range is either 0-100 or 100-200
-                val completion = surface.q
+                val completion = route.q
 
                 // From 0 to 100 only the leading share of points is drawn. For example, q = 25
                 // with 40 points gives a cutoff of 10, so points 0 to 9 are shown. The sublist is
-                // copied, so later changes to surface.d do not reach the drawn line. Values below
+                // copied, so later changes to route.d do not reach the drawn line. Values below
                 // 0 or above 200 do nothing.
                 if (completion in 0.0f..100.0f) {
                     // show only the leading share of the points
-                    surface.d.size.toFloat().let { total ->
-                        val cutoff = (surface.q / 100f * total).toInt()
+                    route.d.size.toFloat().let { total ->
+                        val cutoff = (route.q / 100f * total).toInt()
 
-                        surface.c.e(ArrayList(surface.d.subList(0, cutoff)))
-                        surface.c.c(surface.n)
-                        surface.c.f(true)
-                        surface.b.f(true)
+                        route.c.e(ArrayList(route.d.subList(0, cutoff)))
+                        route.c.c(route.n)
+                        route.c.f(true)
+                        route.b.f(true)
                     }
                 } else if (completion > 100.0f && completion <= 200.0f) {
                     // fade the line color out as progress moves from 100 to 200
-                    surface.e.let { fadeTo ->
-                        val baseColor = surface.n
+                    route.e.let { fadeTo ->
+                        val baseColor = route.n
                         // For example, completion 150 gives a factor of 0.5 and an alpha of 127.
                         // At 200 the factor is 1, so the fully faded color is replaced by
-                        // surface.e.
+                        // route.e.
                         val blendFactor = (completion - 100f) / 100f
 
                         // clamp value to [0,1] just in case
@@ -178,13 +174,13 @@ class RunnableDispatcher(
                             Color.blue(baseColor)
                         )
 
-                        surface.c.c(if (clamped >= 1f) fadeTo else argb)
+                        route.c.c(if (clamped >= 1f) fadeTo else argb)
 
                         // erase completed animation and prepare for next time
-                       if (surface.q == 200f) {
-                          surface.b.f(true)
-                          surface.c.f(false)
-                          surface.q = 0f
+                       if (route.q == 200f) {
+                          route.b.f(true)
+                          route.c.f(false)
+                          route.q = 0f
                        }
                     }
                 }
@@ -297,7 +293,6 @@ class RunnableDispatcher(
                                     // Only views whose text is 1 to 300 characters long are
                                     // attached.
                                     if (text.length > 0 && text.length <= 300) {
-                                        val processed = ScanRegistry.processed
                                         val localClassName = activity.localClassName
                                         ViewBinder.attach(child, root, localClassName)
                                     }
@@ -336,9 +331,8 @@ class RunnableDispatcher(
             10 -> loadFonts()
             9 -> {
                 val view = payload as View
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE. Flag 0 requests no
-                // special show behavior.
-                val inputManager = view.context.getSystemService("input_method") as InputMethodManager
+                // Flag 0 requests no special show behavior.
+                val inputManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(view, 0)
             }
             8 -> {
@@ -361,7 +355,6 @@ class RunnableDispatcher(
                         "Surface terminated"
                     )
                 } catch (e: Exception) {
-                    surface.toString()
                     synchronized(surface.a) {
                         throw IllegalArgumentException(
                             String.format(
@@ -401,11 +394,11 @@ class RunnableDispatcher(
                 toggle.active = active
             }
             1 -> {
-                // The container may already be gone. An id of -1 equals View.NO_ID.
+                // The container may already be gone.
                 val container = (payload as ViewCleanup).viewRef.get() as ContainerLayout?
                 if (container != null) {
                     container.removeAllViews()
-                    container.setId(-1)
+                    container.setId(View.NO_ID)
                 }
             }
             0 -> {

@@ -1,5 +1,0 @@
-package tracing;
-
-public class TraceGuard {
-    public static volatile boolean state;
-}

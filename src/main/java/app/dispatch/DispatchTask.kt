@@ -21,7 +21,6 @@ import android.widget.TextView
 
 import androidx.camera.core.impl.J_2
 import androidx.lifecycle.F_2
-import androidx.lifecycle.H_2
 
 import bundles.BundleFactory
 
@@ -59,7 +58,6 @@ import connector.EventLogger
 import devoverlay.OverlayDialogController
 
 import diskcache.BufferedCache
-import diskcache.PendingWrites
 
 import dispatching.MediaEventTarget
 
@@ -85,7 +83,6 @@ import inject.ValueProvider
 import io.sentry.D0_2
 import io.sentry.H0_2
 import io.sentry.I1_2
-import io.sentry.K1_2
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 
@@ -132,7 +129,6 @@ import source.SourceEventListener
 import sync.ClientCore
 import sync.GuardedListener
 import sync.QueryTarget
-import sync.SyncCoordinator
 import sync.SyncTask
 
 import tasks.TaskRunnable
@@ -203,7 +199,7 @@ class DispatchTask(
             if (!(target.muted)) target.listener.onEvent(value, error)
            }
     2 -> { val target = target as ClientCore
-           val coordinator = target.syncEngine as SyncCoordinator
+           val coordinator = target.syncEngine
             coordinator.assertCallback("writeMutations")
             val localStorage = coordinator.localStore
             val timestamp = Timestamp(Date())
@@ -243,7 +239,7 @@ class DispatchTask(
            }
     4 -> { val target = target as BufferedCache
            val data = extra as EncodedData
-           val pendingWrites = target.pendingWrites as PendingWrites
+           val pendingWrites = target.pendingWrites
            val key = value as StorageKey
             // The pending entry is removed and the data closed even when the disk write throws.
             // The exception still propagates.
@@ -273,7 +269,7 @@ class DispatchTask(
            val operationOutcome = extra as OperationOutcome
             (target as SerialExecutor).execute(TaskRunnable(16, operation, operationOutcome))
            }
-    9 -> { val liveData: F_2 = (target as LiveDataHolder).liveData as H_2
+    9 -> { val liveData: F_2 = (target as LiveDataHolder).liveData
            val previous = value as J_2?
             if (previous != null) liveData.i(previous); liveData.f(extra as J_2?)
            }
@@ -290,7 +286,7 @@ class DispatchTask(
            }
     11 -> { val target = target as MediaEventTarget
            val windowIndex = target.windowIndex
-            (value as SourceEventListener).onMediaEvent(windowIndex, target.mediaPeriodId as PeriodKey?, extra as LoadInfo?)
+            (value as SourceEventListener).onMediaEvent(windowIndex, target.mediaPeriodId, extra as LoadInfo?)
            }
     12 -> {
                val itemCallback = value as ItemCallback?
@@ -433,7 +429,7 @@ class DispatchTask(
                     val trace = (extra as H0_2).q
                     // Without trace data, a new record is built from extra's trace under the name
                     // "default".
-                    val newProfilingTraceData = I1_2(trace.b_3 as io.sentry.protocol.t_2?, trace.c as K1_2?, "default", null, null)
+                    val newProfilingTraceData = I1_2(trace.b_3, trace.c, "default", null, null)
                     // Both paths write to the same "trace.json" entry.
                     newProfilingTraceData.i = "auto"
                    target.n(newProfilingTraceData, "trace.json")

@@ -590,8 +590,8 @@ class CrashlyticsDispatcher(
 
         var resolvedExtras = extras
 
-        // Flag bit 1 asks for a content permission on API 25 and later. If the request fails,
-        // nothing is committed and false is returned.
+        // The read-permission flag asks for a content permission on API 25 and later. If the request
+        // fails, nothing is committed and false is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
             (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
         ) {
@@ -623,7 +623,7 @@ class CrashlyticsDispatcher(
         )
 
         // API 31 and later use the platform builder, and older releases fill the compat builder by
-        // hand. Both use source value 2.
+        // hand. Both use the input-method source.
         val builder: androidx.core.view.c_2 =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Y2.c_2(clipData, ContentInfo.SOURCE_INPUT_METHOD)

@@ -2,7 +2,7 @@
 package com.rnmaps.maps;
 
 import android.view.View;
-import com.facebook.react.bridge.SimpleWritableMap;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.WritableMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class B_2 {
     public Object U;
 
     public WritableMap o(Object point) {
-        WritableMap data = new SimpleWritableMap();
+        WritableMap data = new JavaOnlyMap();
         data.putString("coordinate", String.valueOf(point));
         return data;
     }

@@ -11,7 +11,7 @@ import androidx.camera.core.impl.O_2;
 import androidx.core.view.WindowInsetsCompat;
 import assembly.AssemblyInputs;
 import binding.BindingFactory;
-import com.facebook.react.bridge.SimpleWritableMap;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.android.gms.internal.mlkit_translate.zzxo;
 import com.google.android.gms.tasks.*;
 import com.google.mlkit.nl.translate.internal.TranslatorImpl;
@@ -229,8 +229,8 @@ public class TaggedDelegateTest {
         assertEquals("ctx", e.context);
         assertSame(view, e.view);
         assertEquals("onPress", e.name);
-        assertEquals("polygon-press", ((SimpleWritableMap) e.data).values.get("action"));
-        assertEquals("1,2", ((SimpleWritableMap) e.data).values.get("coordinate"));
+        assertEquals("polygon-press", ((JavaOnlyMap) e.data).getString("action"));
+        assertEquals("1,2", ((JavaOnlyMap) e.data).getString("coordinate"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import camerainternal.SessionNode;
 import camerainternal.SessionOpener;
 import com.facebook.login.DeviceAuthDialog;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.SimpleWritableMap;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.RecordingEventEmitter;
 import com.facebook.react.uimanager.UIManagerModule;
@@ -301,7 +301,7 @@ public class SwitchTaskTest {
         run(new io.sentry.react.d_2(context), 7);
         RecordingEventEmitter emitter = (RecordingEventEmitter) context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
         assertEquals("rn_sentry_new_frame", emitter.names.get(0));
-        double seconds = (Double) ((SimpleWritableMap) emitter.data.get(0)).values.get("newFrameTimestampInSeconds");
+        double seconds = (Double) ((JavaOnlyMap) emitter.data.get(0)).toHashMap().get("newFrameTimestampInSeconds");
         assertTrue(seconds >= before / 1000.0 && seconds <= System.currentTimeMillis() / 1000.0);
     }
 

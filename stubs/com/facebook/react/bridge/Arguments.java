@@ -6,6 +6,6 @@ public final class Arguments {
     }
 
     public static WritableMap createMap() {
-        return new SimpleWritableMap();
+        return new JavaOnlyMap();
     }
 }

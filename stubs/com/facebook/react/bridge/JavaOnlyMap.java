@@ -1,9 +1,9 @@
-// Stand-in for React Native's JavaOnlyMap: a ReadableMap over a HashMap.
+// Stand-in for React Native's JavaOnlyMap: a readable and writable map over a HashMap.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
 
-public class JavaOnlyMap implements ReadableMap {
+public class JavaOnlyMap implements ReadableMap, WritableMap {
     private final HashMap<String, Object> a = new HashMap<>();
 
     public static JavaOnlyMap of(Object... keysAndValues) {
@@ -32,5 +32,15 @@ public class JavaOnlyMap implements ReadableMap {
     @Override
     public HashMap<String, Object> toHashMap() {
         return new HashMap<>(a);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        a.put(key, value);
+    }
+
+    @Override
+    public void putDouble(String key, double value) {
+        a.put(key, value);
     }
 }

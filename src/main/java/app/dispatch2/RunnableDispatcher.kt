@@ -186,25 +186,25 @@ class RunnableDispatcher(
                 }
             }
             27 -> {
-                val payload = payload as com.google.firebase.messaging.y_2
-                payload.a.getAction()
+                val handoff = payload as com.google.firebase.messaging.y_2
+                handoff.a.getAction()
                 // trySetResult does not throw if the task is already complete.
-                payload.b.trySetResult(null)
+                handoff.b.trySetResult(null)
                 return
             }
             26 -> {
-                val payload = payload as ErrorLogHelper
+                val topicQueue = payload as ErrorLogHelper
 
                 // The deque itself is the lock, so its contents cannot change through code that
                 // locks it while it is joined. For entries "a" and "b" with separator ",", the
                 // stored value is "a,b,", because the separator follows every entry. commit writes
                 // synchronously.
-                synchronized(payload.extra as ArrayDeque<*>) {
-                    val prefs = payload.primary as android.content.SharedPreferences
-                    val key = payload.secondary as String?
-                    val separator = payload.tertiary as String?
+                synchronized(topicQueue.extra as ArrayDeque<*>) {
+                    val prefs = topicQueue.primary as SharedPreferences
+                    val key = topicQueue.secondary as String?
+                    val separator = topicQueue.tertiary as String?
                     val builder = StringBuilder()
-                    for (next in payload.extra as ArrayDeque<*>) {
+                    for (next in topicQueue.extra as ArrayDeque<*>) {
                         builder.append(next as String?).append(separator)
                     }
                     prefs.edit()
@@ -229,8 +229,8 @@ class RunnableDispatcher(
                 }
             }
             23 -> {
-                val payload = payload as FlagHolder
-                payload.busy = false
+                val flags = payload as FlagHolder
+                flags.busy = false
             }
             22 -> SigSockEventsObserver.c(payload as SigSockEventsObserver)
             21 -> {

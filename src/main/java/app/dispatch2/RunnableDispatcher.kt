@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Trace
+import android.provider.FontsContract
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -82,13 +84,13 @@ class RunnableDispatcher(
         try {
             val fontResult = loader.c()
             val resultCode = fontResult.resultCode
-            if (resultCode == 2) {
+            if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized(loader.d) {
                 }
             }
 
-            // Any non-zero result code, including 2, goes to onFailed through the catch below.
-            if (resultCode != 0) {
+            // Any code but OK, FONT_UNAVAILABLE included, goes to onFailed through the catch below.
+            if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                 throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
             }
 
@@ -97,7 +99,7 @@ class RunnableDispatcher(
                 // Each finally ends the trace section its own block began. This keeps sections
                 // balanced even when typeface creation, mapping or metadata reading throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val face = TypefaceSupport.impl.createTypeface(loader.a, arrayOf(fontResult), 0)
+                val face = TypefaceSupport.impl.createTypeface(loader.a, arrayOf(fontResult), Typeface.NORMAL)
                 val buffer = FileMapper.mapFile(loader.a, fontResult.uri)
                 // A missing mapped buffer and a null typeface are both treated as failure.
                 if (buffer == null || face == null) {

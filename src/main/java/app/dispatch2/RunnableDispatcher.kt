@@ -231,8 +231,8 @@ class RunnableDispatcher(
                 }
             }
             23 -> {
-                val flags = payload as FlagHolder
-                flags.busy = false
+                val flagHolder = payload as FlagHolder
+                flagHolder.busy = false
             }
             22 -> SigSockEventsObserver.c(payload as SigSockEventsObserver)
             21 -> {

@@ -211,7 +211,7 @@ class ErrorLogHelper : Lazy<Any?>, CueTimeline, InstanceFactory {
         this.secondary = scheduledExecutor
         this.tertiary = handler
         this.extra = sessionRegistry
-        // Hardware level 2 adds these entries. A non-empty set makes buildSession choose
+        // The legacy hardware level adds these entries. A non-empty set makes buildSession choose
         // FeatureSessionOpener.
         if (hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
             quirks.add("deferrableSurface_close")
